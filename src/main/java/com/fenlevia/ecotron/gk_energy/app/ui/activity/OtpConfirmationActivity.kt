@@ -1,0 +1,192 @@
+package com.fenlevia.ecotron.gk_energy.app.ui.activity
+
+import android.content.Intent
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
+
+import com.fenlevia.ecotron.gk_energy.app.EcotronApp
+import com.fenlevia.ecotron.gk_energy.app.R
+import com.fenlevia.ecotron.gk_energy.app.databinding.ActivityOtpConfirmationBinding
+import com.fenlevia.ecotron.gk_energy.app.util.DataStoreManager
+import com.fenlevia.ecotron.gk_energy.app.util.NetworkConnectionLiveData
+import com.fenlevia.ecotron.gk_energy.app.viewmodel.LoginViewModel
+
+import java.util.concurrent.TimeUnit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class OtpConfirmationActivity : BaseActivity() {
+    lateinit var phone: String
+    lateinit var otp: String
+    var role: String = "-1"
+    var time: Int = 30
+    var id: String = "-1"
+    lateinit var bindig: ActivityOtpConfirmationBinding
+    private val loginVm: LoginViewModel by lazy {
+        ViewModelProvider(this)[LoginViewModel::class.java]
+    }
+    var isInternetAvailable: Boolean = true
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        bindig = ActivityOtpConfirmationBinding.inflate(layoutInflater)
+        setContentView(bindig.root)
+        phone = intent.getStringExtra("PHONE")!!
+        otp = intent.getStringExtra("OTP")!!
+        role = intent.getStringExtra("ROLE")!!
+        id = intent.getStringExtra("UID")!!
+        initUI()
+        observe()
+    }
+
+    private fun initTimer() {
+        bindig.resendOtp.isEnabled = false
+        bindig.otpProgress.visibility = View.VISIBLE
+        bindig.resendOtp.backgroundTintList = ColorStateList.valueOf(
+            ContextCompat.getColor(
+                this,
+                R.color.grey
+            )
+        )
+        val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
+
+        scope.launch {
+            while (time > 0) {
+                TimeUnit.SECONDS.sleep(1)
+                if (isActive == true) {
+                    withContext(Dispatchers.Main) {
+                        bindig.resendOtpTv.text = "Resend OTP in $time seconds"
+                    }
+                    time -= 1
+                }
+            }
+            if (time == 0) {
+                withContext(Dispatchers.Main) {
+                    time = 30
+                    bindig.resendOtp.isEnabled = true
+                    bindig.resendOtpTv.text = "Resend OTP"
+                    bindig.otpProgress.visibility = View.GONE
+                    bindig.resendOtp.backgroundTintList = ColorStateList.valueOf(
+                        ContextCompat.getColor(
+                            this@OtpConfirmationActivity,
+                            R.color.set_green
+                        )
+                    )
+                }
+            }
+        }
+    }
+
+
+    override fun initUI() {
+        bindig.textView.text = "Please enter the otp received on $phone"
+        initTimer()
+        bindig.resendOtp.setOnClickListener {
+            if (!isInternetAvailable) {
+                Toast.makeText(
+                    this@OtpConfirmationActivity,
+                    "No internet connection available.",
+                    Toast.LENGTH_SHORT
+                ).show()
+                return@setOnClickListener
+            }
+
+            bindig.otpField.setText("")
+            loginVm.getOtp(phone).observe(this) { res ->
+                if (res != null) {
+                    if (res.id != "0") {
+                        if (res.id != "-1" && res.id != "-2") {
+                            otp = res.otp
+                            role = res.role
+                            initTimer()
+                        } else {
+                            Toast.makeText(
+                                this@OtpConfirmationActivity,
+                                res.status,
+                                Toast.LENGTH_SHORT
+                            ).show()
+                        }
+                    }
+                }
+            }
+        }
+
+        bindig.confirmOtp.setOnClickListener {
+            val enteredOtp = bindig.otpField.text.toString()
+            if (enteredOtp.length < 6) {
+                Toast.makeText(
+                    this@OtpConfirmationActivity,
+                    "Please enter 6 digit otp.",
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else if (enteredOtp == otp) {
+                loginVm.savePhone(phone)
+                saveUserInfo(true, phone, role, id)
+                startActivity(Intent(this@OtpConfirmationActivity, HomeActivity::class.java))
+                finish()
+            } else {
+                Toast.makeText(this@OtpConfirmationActivity, "Incorrect OTP", Toast.LENGTH_SHORT)
+                    .show()
+            }
+        }
+
+        bindig.changeMobile.setOnClickListener {
+            startActivity(Intent(this@OtpConfirmationActivity, LoginActivity::class.java))
+            finish()
+        }
+    }
+
+    override fun observe() {
+        val connection = NetworkConnectionLiveData(this)
+        connection.observe(this) { isConnected ->
+            isInternetAvailable = isConnected
+            if (isConnected) {
+                bindig.resendOtp.isEnabled = true
+                bindig.confirmOtp.isEnabled = true
+                bindig.confirmOtp.backgroundTintList = ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        this@OtpConfirmationActivity,
+                        R.color.set_green
+                    )
+                )
+                Toast.makeText(
+                    this@OtpConfirmationActivity,
+                    "Internet connection available.",
+                    Toast.LENGTH_SHORT
+                ).show()
+            } else {
+                bindig.resendOtp.isEnabled = false
+                bindig.confirmOtp.isEnabled = false
+                bindig.confirmOtp.backgroundTintList = ColorStateList.valueOf(
+                    ContextCompat.getColor(
+                        this@OtpConfirmationActivity,
+                        R.color.grey
+                    )
+                )
+                Toast.makeText(
+                    this@OtpConfirmationActivity,
+                    "No internet connection available.",
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+        }
+    }
+
+    private fun saveUserInfo(isLoggedIn: Boolean, mobile: String, role: String, id: String) {
+        val scope = (applicationContext as EcotronApp).scope
+        scope.launch {
+            DataStoreManager.getInstance(applicationContext)
+                .saveToDataStore(isLoggedIn, mobile, role, id)
+        }
+    }
+}

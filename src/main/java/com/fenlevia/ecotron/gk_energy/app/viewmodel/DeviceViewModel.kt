@@ -1,0 +1,336 @@
+package com.fenlevia.ecotron.gk_energy.app.viewmodel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import com.fenlevia.ecotron.gk_energy.app.data.MqttResponse
+import com.fenlevia.ecotron.gk_energy.app.data.Param
+import com.fenlevia.ecotron.gk_energy.app.db.entity.Machine
+import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
+import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothScannerObserver
+import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
+import com.fenlevia.ecotron.gk_energy.app.repository.FileRepository
+import com.fenlevia.ecotron.gk_energy.app.repository.RemoteRepository
+
+import java.util.HashMap
+import java.util.UUID
+
+/**
+ * Bridges the device screens to the Bluetooth, device, remote and file repositories; apart from
+ * settingsListener and scaledValueData, all state lives in those shared singletons and outlives
+ * this view model.
+ */
+class DeviceViewModel : ViewModel() {
+
+    private val bluetoothRepository by lazy { BluetoothRepository.getInstance() }
+    private val deviceRepository by lazy { DeviceRepository.getInstance() }
+    private val remoteRepository by lazy { RemoteRepository.getInstance() }
+    /**
+     * Starts at -1 so observers receive an initial value that no postSettings call in this class
+     * sends.
+     */
+    private val settingsListener = MutableLiveData(-1)
+    val fileRepository = FileRepository.getInstance()
+    private val scaledValueData = MutableLiveData<Float>(0F)
+    fun getResponse(): LiveData<UUID> {
+        return bluetoothRepository.response
+    }
+
+    fun getRead(): LiveData<String> {
+        return bluetoothRepository.readRes
+    }
+
+    fun getSelectedDevice(): Machine? {
+        return deviceRepository.selectedDeviceX;
+    }
+
+    var isDeviceReachableOnMqtt = MutableLiveData<Boolean>();
+
+    fun getMqttRequestStatus(): LiveData<MqttResponse> {
+        return deviceRepository.mqttRequestStatus
+    }
+    fun postMqttReqStatus(mr: MqttResponse) {
+        deviceRepository.postMqttReqStatus(mr);
+    }
+    fun sendOnCommand(): LiveData<MqttResponse> {
+        return deviceRepository.sendCommandOverMqtt("ON");
+    }
+
+    fun sendOffCommand(): LiveData<MqttResponse> {
+        return deviceRepository.sendCommandOverMqtt("OFF");
+    }
+
+
+    fun getBlueIdlResponse(): LiveData<HashMap<String, String>> {
+        return bluetoothRepository.idlResponse;
+    }
+
+    fun getFotaStatus(): LiveData<Int> {
+        return bluetoothRepository.fotaStatus
+    }
+
+    fun getMqttIdlResponse(): LiveData<MqttResponse> {
+        return deviceRepository.sendCommandOverMqtt("#IDL&")
+    }
+
+    fun getCmdExecutionStatus(): LiveData<Int> {
+        return bluetoothRepository.mqttCmdStatus
+    }
+
+    /**
+     * Posts -2 as the command status before starting, so observers see the reset before any
+     * result. Throws if no device is selected or it has no drive updates array.
+     */
+    fun initParamUpdate() {
+        bluetoothRepository.postCommandStatus(-2)
+        val driveUpdatesArray = getSelectedDevice()!!.driveUpdatesArray
+        bluetoothRepository.initParamUpdate(driveUpdatesArray!!)
+    }
+
+    fun getSettings(): LiveData<Int> {
+        return settingsListener
+    }
+
+    fun postSettings(x: Int) {
+        settingsListener.postValue(x)
+    }
+
+    fun getConnectionStatus(): LiveData<Int> {
+        return bluetoothRepository.conStatus
+    }
+
+    fun postFtStatus(x: Int) {
+        bluetoothRepository.postFtStatus(x)
+    }
+
+    fun getFtStatus(): LiveData<Int> {
+        return bluetoothRepository.ftStatus
+    }
+
+    fun postFotaStatus(x: Int) {
+        bluetoothRepository.postFotaStatus(x);
+    }
+
+    fun getProgress(): LiveData<Int> {
+        return bluetoothRepository.progress
+    }
+
+    fun postConStatus(x: Int) {
+        bluetoothRepository.postConStatus(x)
+    }
+
+    fun getFotaFileName(): String? {
+        return fileRepository.fotaFile
+    }
+
+    fun postCommandExecStatus(x: Int) {
+        bluetoothRepository.postCommandStatus(x)
+    }
+
+    fun postProgress(x: Int) {
+        bluetoothRepository.postProgress(x)
+    }
+
+    fun postIdlResponse(idlResponse: HashMap<String, String>) {
+        bluetoothRepository.postMqttIdlResponse(idlResponse)
+    }
+
+    fun postRead(read: String) {
+        bluetoothRepository.postRead(read)
+    }
+
+    fun isMotorOn(): LiveData<Int> {
+        return deviceRepository.isMotorOn();
+    }
+
+    fun postIsMotorOn(isOn: Int) {
+        deviceRepository.postIsMotorOn(isOn);
+    }
+
+    fun getDeviceLiveData(mac: String): LiveData<Machine> {
+        return deviceRepository.getDeviceLiveData(mac);
+    }
+
+    fun isDriveParamSelected(): Boolean {
+        return deviceRepository.isDriveParamSelected();
+    }
+
+    fun setSelectedParam(param: Param) {
+        deviceRepository.selectParam(param)
+    }
+
+    fun selectParamType(b: Boolean) {
+        deviceRepository.setDrivePAramSelected(b);
+    }
+
+    fun getSelectedParam(): Param? {
+        return deviceRepository.selectedParam
+    }
+
+
+    /**
+     * Owned by this view model, so the scaled value is lost when it is cleared, unlike repository
+     * state.
+     */
+    fun getScaledValue(): LiveData<Float> {
+        return scaledValueData
+    }
+
+    /**
+     * postValue applies asynchronously, so getScaledValue().value may still hold the old value
+     * right after this call.
+     */
+    fun postScaledValue(x: Float) {
+        scaledValueData.postValue(x)
+    }
+
+    fun getParams(): LiveData<List<Param>> {
+        return remoteRepository.remoteParams
+    }
+
+    fun getParams(code: String, uRole: Int): LiveData<List<Param>> {
+        return remoteRepository.getRemoteParams(code, uRole)
+    }
+
+    fun getReadFrom(): Int {
+        return remoteRepository.readFrom
+    }
+
+    /**
+     * Advances the read window by 8 addresses, e.g. 0, 8, 16; resetReadFrom returns it to 0.
+     */
+    fun updateReadFrom() {
+        remoteRepository.readFrom = remoteRepository.readFrom + 8
+    }
+
+    /**
+     * Clears the collected values together with the offset so a new read pass starts from an empty
+     * map.
+     */
+    fun resetReadFrom() {
+        remoteRepository.readFrom = 0
+        remoteRepository.valuesMap = HashMap()
+    }
+
+    fun getReadValues(): LiveData<String> {
+        return bluetoothRepository.readValues_2
+    }
+
+    /**
+     * Posts an empty string rather than null, so observers of getReadValues must treat "" as no
+     * data.
+     */
+    fun emptyReadValues() {
+        bluetoothRepository.postReadValues("")
+    }
+
+    fun addReadListner(l: BluetoothRepository.OnReadSuccessListener) {
+        bluetoothRepository.addReadListner(l)
+    }
+
+    fun getValuesMap(): HashMap<Int, Float> {
+        return remoteRepository.valuesMap
+    }
+
+    fun removeReadListener() {
+        bluetoothRepository.removeReadListener()
+    }
+
+    /**
+     * Publishes "address:value", e.g. "12:3.5". Throws if no parameter is selected or the scaled
+     * value is null; it is posted asynchronously, so reading it too soon after postScaledValue can
+     * give the old value.
+     */
+    fun updateParamSuccess() {
+        val x: Int = getSelectedParam()!!.address.toInt()
+        val y = getScaledValue().value!!
+        bluetoothRepository.postReadValues("$x:$y")
+    }
+
+    fun getLoaderStatus(): LiveData<Int> {
+        return remoteRepository.loaderStatus
+    }
+
+    fun postLoaderStatus(x: Int) {
+        remoteRepository.postLoaderStatus(x)
+    }
+
+    fun getOnOffStatus(): LiveData<Int> {
+        return bluetoothRepository.onOffStatus
+    }
+
+    fun postOnOffStatus() {
+        bluetoothRepository.postOnOffProcessed()
+    }
+
+    fun addOnOffListener(l: BluetoothRepository.OnOffSuccessListener) {
+        bluetoothRepository.addOnOffListener(l)
+    }
+
+    fun removeOnOffListener() {
+        bluetoothRepository.removeOnOffListener()
+    }
+
+    fun setRemoteParams(paramsList: List<Param>) {
+        remoteRepository.paramsList = paramsList
+    }
+
+    /**
+     * Reads the repository list on every access, so it reflects the latest setRemoteParams call.
+     */
+    val remoteParams: List<Param>
+        get() = remoteRepository.paramsList
+
+    fun getSelectedDeviceObserver(): LiveData<Machine> {
+        return deviceRepository.selectedDevice
+    }
+
+    fun addScannerObserver(observer: BluetoothScannerObserver) {
+        bluetoothRepository.addScannerObserver(observer)
+    }
+
+    fun removeScannerObserver(o: BluetoothScannerObserver) {
+        bluetoothRepository.removeScannerObserver(o)
+    }
+
+    fun removeAllScannerObservers() {
+        bluetoothRepository.removeScannerObservers()
+    }
+
+    /**
+     * Posted asynchronously, so observers of getSelectedDeviceObserver see the change later; null
+     * is accepted.
+     */
+    fun selectDevice(m: Machine?) {
+        deviceRepository.selectedDevice.postValue(m)
+    }
+
+    fun setScanMode(b: Boolean) {
+        bluetoothRepository.setInScanMode(b)
+    }
+
+    fun isScanMode(): Boolean {
+        return bluetoothRepository.isInScanMode
+    }
+
+    fun lookForBleDevices() {
+        // Requests a BLE scan by posting settings code 26 for observers of getSettings.
+        postSettings(26);
+    }
+
+    /**
+     * The flag can only be cleared from here; isEcolite reads whatever the repository holds.
+     */
+    fun setEcoliteAsFalse() {
+        bluetoothRepository.setEcolite(false)
+    }
+
+    fun isEcolite(): Boolean {
+        return bluetoothRepository.isEcolite
+    }
+
+    fun getDriveCodes(): LiveData<List<String>> {
+        return remoteRepository.allDriveCodes
+    }
+}

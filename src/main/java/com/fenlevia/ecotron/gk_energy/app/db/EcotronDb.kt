@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
+import androidx.room.TypeConverters
+import com.fenlevia.ecotron.gk_energy.app.data.DriveCode
 import com.fenlevia.ecotron.gk_energy.app.data.Param
 import com.fenlevia.ecotron.gk_energy.app.db.dao.CountryDao
 import com.fenlevia.ecotron.gk_energy.app.db.dao.DriveParamDataDao
@@ -18,12 +20,17 @@ import com.fenlevia.ecotron.gk_energy.app.db.entity.MacUserProfile
 import com.fenlevia.ecotron.gk_energy.app.db.entity.Machine
 import com.fenlevia.ecotron.gk_energy.app.db.entity.Schedule
 import com.fenlevia.ecotron.gk_energy.app.db.entity.State
+import com.fenlevia.ecotron.gk_energy.app.db.typecon.DistrictTypeCon
+import com.fenlevia.ecotron.gk_energy.app.db.typecon.DpdTypeCon
+import com.fenlevia.ecotron.gk_energy.app.db.typecon.DriveUpdateArrayTypeCon
+import com.fenlevia.ecotron.gk_energy.app.db.typecon.StSMapTypeCon
 
 /**
  * Version 5 with destructive fallback means any schema change without a matching migration wipes
  * all local tables on upgrade, so cached data must be refetchable.
  */
-@Database(entities = [MacUserProfile::class, Machine::class, Param::class, State::class, Schedule::class, Country::class, MacDpd::class], version = 5, exportSchema = false)
+@Database(entities = [MacUserProfile::class, Machine::class, Param::class, State::class, Schedule::class, Country::class, MacDpd::class], views = [DriveCode::class], version = 5, exportSchema = false)
+@TypeConverters(DistrictTypeCon::class, DpdTypeCon::class, DriveUpdateArrayTypeCon::class, StSMapTypeCon::class)
 public abstract class EcotronDb : RoomDatabase() {
 
   companion object {
@@ -53,12 +60,12 @@ public abstract class EcotronDb : RoomDatabase() {
 
   }
 
-  abstract fun getStateDao(): StateDao
-  abstract fun getMachineDao(): MachineDao
-  abstract fun getParamsDao(): ParamDao
-  abstract fun getSchedulesDao(): ScheduleDao
-  abstract fun getMacUserProfileDao(): MacUserProfileDao
-  abstract fun getCountriesDao(): CountryDao
-  abstract fun getMacDpdDap(): DriveParamDataDao
+  abstract val stateDao: StateDao
+  abstract val machineDao: MachineDao
+  abstract val paramsDao: ParamDao
+  abstract val schedulesDao: ScheduleDao
+  abstract val macUserProfileDao: MacUserProfileDao
+  abstract val countriesDao: CountryDao
+  abstract val macDpdDap: DriveParamDataDao
 
 }

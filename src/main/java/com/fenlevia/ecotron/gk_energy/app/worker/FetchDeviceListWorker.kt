@@ -17,14 +17,14 @@ class FetchDeviceListWorker(appContext: Context, params: WorkerParameters) : Bas
         val email = inputData.getString("id")
         // The "id" input is required. Its absence throws here, outside the try, so the worker
         // fails instead of retrying.
-        val deviceListCall = RetrofitClient.getApi().getDeviceList(email!!)
+        val deviceListCall = RetrofitClient.api.getDeviceList(email!!)
         try {
             val sRes = deviceListCall.execute()
             if(!sRes.isSuccessful) {
                 return Result.retry()
             }
             val body = sRes.body()
-            val machineDao = app.ecotronDb.getMachineDao()
+            val machineDao = app.ecotronDb.machineDao
 
             val machine = machineDao.getAllDevs()
 

@@ -11,7 +11,7 @@ import com.fenlevia.ecotron.gk_energy.app.network.RetrofitClient
 class FetchParamsWorker(appContext: Context, params : WorkerParameters) : BaseWorker(appContext, params) {
 
     override suspend fun doWork(): Result {
-        val call = RetrofitClient.getParamApi().allParams
+        val call = RetrofitClient.paramApi.getAllParams()
         try {
             val res = call.execute()
             if(!res.isSuccessful) {
@@ -23,7 +23,7 @@ class FetchParamsWorker(appContext: Context, params : WorkerParameters) : BaseWo
             val app = applicationContext as EcotronApp
             val body = res.body()
             if(body != null) {
-                val dao = app.ecotronDb.getParamsDao()
+                val dao = app.ecotronDb.paramsDao
                 dao.insert(body)
                 Log.d("FET_PAR_FETCH", "Successfully inserted params")
 

@@ -27,6 +27,7 @@ class FetchSchedulesWorker(appContext: Context, params: WorkerParameters): BaseW
                 val app = applicationContext as EcotronApp
                 // Stored schedules for this macName are cleared before the fetched list is
                 // inserted, so the stored rows for that key come from this response.
+                schedules.forEach { it.deviceId = macName }
                 app.ecotronDb.schedulesDao.deleteById(macName)
                 app.ecotronDb.schedulesDao.insert(schedules)
                 Result.success()

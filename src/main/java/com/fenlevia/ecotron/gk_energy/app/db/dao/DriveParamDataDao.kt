@@ -23,10 +23,10 @@ interface DriveParamDataDao {
   suspend fun delete(dpds: List<MacDpd>)
 
   /**
-   * Non-null return type, so a machine with no stored row cannot be returned as null here.
+   * Null for a machine with no stored row.
    */
   @Query("SELECT * FROM `mac_dpd` where mId = :macId  ")
-  suspend fun getAsync(macId: String): MacDpd
+  suspend fun getAsync(macId: String): MacDpd?
 
   /**
    * Not suspend, so it must be called off the main thread.

@@ -23,7 +23,7 @@ interface ScheduleDao {
   suspend fun insert(s: Schedule)
 
   @Query("SELECT * FROM `tbl_schedules` where deviceId = :mName order by order_number ASC ")
-  fun get(mName: String): LiveData<MutableList<Schedule>>
+  fun get(mName: String): LiveData<List<Schedule>>
 
   /**
    * An empty array deletes nothing.

@@ -1,9 +1,13 @@
 package com.fenlevia.ecotron.gk_energy.app.db.entity
 
+import androidx.room.ColumnInfo
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import com.google.gson.annotations.SerializedName
 
+@Entity(tableName = "tbl_schedules")
 data class Schedule(
-    val id: Int,
+    @PrimaryKey val id: Int,
     @SerializedName("mqtt_command")
     val mqttCommand: String?,
     @SerializedName("list_of_machine_id")
@@ -14,6 +18,7 @@ data class Schedule(
     val jobStatus: String?,
     @SerializedName("created_by")
     val createdBy: String?,
+    @ColumnInfo(name = "order_number")
     @SerializedName("created_at")
     val createdAt: String?,
     @SerializedName("updated_at")
@@ -25,5 +30,6 @@ data class Schedule(
     val completionTimestamp: String?,
     val deleted: Int,
     val source: String?,
-    val uuid: String?
+    val uuid: String?,
+    var deviceId: String? = null
 )

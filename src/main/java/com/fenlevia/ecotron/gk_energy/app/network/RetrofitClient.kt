@@ -1,5 +1,7 @@
 package com.fenlevia.ecotron.gk_energy.app.network
 
+import com.fenlevia.ecotron.gk_energy.app.BuildConfig
+import java.net.URL
 import java.util.concurrent.TimeUnit
 
 import okhttp3.OkHttpClient
@@ -15,11 +17,18 @@ object RetrofitClient {
     const val FILE_URL = "http://203.0.113.10:8082/api/v1/fota/"
     const val ADMIN_URL = "https://vendor.example/monitoring/admin/"
 
+    /**
+     * The system property ecotron.server (say http://127.0.0.1:8080) points every client at that
+     * server, each keeping its own path; unset, the URLs above stay.
+     */
+    private fun hosted(url: String): String =
+        System.getProperty("ecotron.server")?.let { it.trimEnd('/') + URL(url).path } ?: url
+
     fun buildclient(url :String) : Retrofit.Builder{
         val loggingInterceptor = if (BuildConfig.BUILD_TYPE.contentEquals("debug"))
             HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY } else HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }
                 return Retrofit.Builder()
-                .baseUrl(url)
+                .baseUrl(hosted(url))
                         .client(OkHttpClient.Builder().apply{
                             addInterceptor(loggingInterceptor)
                             readTimeout(60, TimeUnit.SECONDS)

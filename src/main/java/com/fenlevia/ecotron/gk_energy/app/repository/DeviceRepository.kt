@@ -263,7 +263,7 @@ class DeviceRepository(val app: EcotronApp){
     }
 
     fun getDeviceLiveData(mac : String): LiveData<Machine> {
-        return app.ecotronDb.machineDao.get(mac)
+        return app.ecotronDb.machineDao.getByName(mac)
     }
 
     /**

@@ -55,6 +55,8 @@ class BlcService : Service() {
     private val bleManager: BluetoothManager by lazy { getSystemService(BLUETOOTH_SERVICE) as BluetoothManager }
     private val adapter: BluetoothAdapter by lazy { bleManager.adapter }
     var socket: BluetoothSocket? = null
+    // Its own JVM names, so that it does not override Context's hidden getUserId().
+    @get:JvmName("getAppUserId") @set:JvmName("setAppUserId")
     var userId = -1
     var isRunning = false
     private val repository: BluetoothRepository by lazy { BluetoothRepository.getInstance() }
@@ -85,7 +87,7 @@ class BlcService : Service() {
                         Log.d("FETCH_BL_DEV", device.name.toString())
                         val deviceName = device.name
                         val deviceHardwareAddress = device.address // MAC address
-                        if (repository.isInScanMode()) {
+                        if (repository.isInScanMode) {
                             if (device.name.startsWith("EZ", true))
                                 repository.newDeviceFound(device)
                         } else {
@@ -137,13 +139,13 @@ class BlcService : Service() {
     fun initialize() {
         // scanMode is set to 1 here and is never reset, so later logged commands carry the last
         // mode seen by this service instance.
-        if (repository.isInScanMode()) {
+        if (repository.isInScanMode) {
             scanMode = 1
         }
         var dFounded = false
         // Paired devices are searched by name first; discovery is started only when no paired
         // device matches.
-        if (!repository.isInScanMode() || isDeviceSelected) {
+        if (!repository.isInScanMode || isDeviceSelected) {
             val pairedDevices: Set<BluetoothDevice> = adapter.bondedDevices
             pairedDevices.forEach { device ->
                 if (device.name == deviceRepository.selectedDeviceX.name) {
@@ -234,8 +236,8 @@ class BlcService : Service() {
     fun initFota(isCustom: Boolean = false, fragSize: Int = 0) {
         repository.dpds = ArrayList()
         repository.duds = ArrayList()
-        val resCnt = fileRepository.getPageCnt()
-        val lastPageSize = fileRepository.getLastPacketSize()
+        val resCnt = fileRepository.pageCnt
+        val lastPageSize = fileRepository.lastPacketSize
         fotaPackets = FotaUtil.fota(fileRepository.fSize, fileRepository.bytes, false, isCustom, fragSize)
         Log.d("FOTA_PACK", "Size : " + fotaPackets!!.size)
     }
@@ -584,7 +586,7 @@ class BlcService : Service() {
 
     }
 
-    private fun saveParamsSyncedOn(mac: String?, date: String) {
+    private fun saveParamsSyncedOn(mac: String, date: String) {
         val app = applicationContext as EcotronApp
         app.scope.launch {
             app.dataStoreManager.saveParamsSyncedOn(mac, date)

@@ -70,6 +70,8 @@ class BleService : Service() {
     var isReadCommandProcessing = false
     var isUPCommandExecuted = false
     var isUpCommandProcessing = false
+    // Its own JVM names, so that it does not override Context's hidden getUserId().
+    @get:JvmName("getAppUserId") @set:JvmName("setAppUserId")
     var userId = -1
     var scanMode = 0
 
@@ -310,7 +312,7 @@ class BleService : Service() {
                     // once, so exactly one notification is treated as the IDL reply.
                     isIDLExecuted -> {
                         isIDLExecuted = false
-                        if (repository.isCommandExecutionRunning()) {
+                        if (repository.isCommandExecutionRunning) {
                             cmdResponse += responseString
                             val progress =
                                 Math.floor((x.toDouble() * 100) / repository.commandPool!!.size);
@@ -447,7 +449,7 @@ class BleService : Service() {
 
                             val rsp = jsonObject["rsp"]!!
 
-                            if (repository.isCommandExecutionRunning()) { //Command execution is in process
+                            if (repository.isCommandExecutionRunning) { //Command execution is in process
                                 // MQTT_RES_MAP sorts known replies into 1 for success, -1 for
                                 // failure and 2 for an intermediate line that keeps the command
                                 // open.
@@ -649,7 +651,7 @@ class BleService : Service() {
     fun connect(device: BluetoothDevice) {
         repository.postConStatus(306)
 
-        if (repository.isInScanMode()){
+        if (repository.isInScanMode){
             scanMode = 1
         }
 
@@ -687,7 +689,7 @@ class BleService : Service() {
     fun initialize() {
         var isDevFound = false
         // In scan mode bonded devices are skipped and a fresh scan is always run.
-        if (!repository.isInScanMode()) {
+        if (!repository.isInScanMode) {
             adapter.bondedDevices.forEach { device ->
                 if (device.name == deviceRepository.selectedDeviceX.name) {
                     isDevFound = true
@@ -872,9 +874,9 @@ class BleService : Service() {
                         dev.driveUpdatesArray[i].executeStatus = duds[dev.driveUpdatesArray[i].id]
                     }
                 }
-                app.ecotronDb.getMachineDao().insert(arrayListOf(dev))
+                app.ecotronDb.machineDao.insert(arrayListOf(dev))
 
-                app.ecotronDb.getMacDpdDap().insert(
+                app.ecotronDb.macDpdDap.insert(
                     MacDpd(deviceRepository.selectedDeviceX.name, repository.dpds)
                 )
 
@@ -893,7 +895,7 @@ class BleService : Service() {
                 WorkManager.getInstance(applicationContext).enqueue(workRequest)
             }
 
-            repository.setCommandExecutionRunning(false)
+            repository.isCommandExecutionRunning = false
             repository.postProgress(100)
             if (anyCommandFailed) {
                 repository.postCommandStatus(5)

@@ -44,6 +44,9 @@ object EcotronUtil {
         ).format(System.currentTimeMillis())
     }
 
+    val todayTimeStamp: String
+        @JvmName("todayTimeStamp") get() = getTodayTimeStamp()
+
 
     fun dateAmPmTo24HrsFormatter(timeStamp: String): String? {
         val sdf1 = SimpleDateFormat("yyyy-MM-dd hh:mm a", Locale.ENGLISH)

@@ -34,7 +34,7 @@ class DeviceScheduleWorker(appContext: Context, params: WorkerParameters) :
             "developer@company.example",
             weekly,
             tag,
-            schedule_by = "app"
+            source = "app"
         )
 
         val off = ScheduledPayload(
@@ -44,7 +44,7 @@ class DeviceScheduleWorker(appContext: Context, params: WorkerParameters) :
             "developer@company.example",
             weekly,
             tag,
-            schedule_by = "app"
+            source = "app"
         )
 
 

@@ -22,10 +22,10 @@ class FetchFilesFromServer(appContext: Context, params: WorkerParameters) : Base
         // An unknown or missing FILE_NAME leaves call uninitialised. Reading it then throws inside
         // the try, which ends in failure, not retry.
         when(fileName) {
-            "ecore" -> call =  RetrofitClient.getFileClient().ecoreFiles
-            "hexmoto" -> call = RetrofitClient.getFileClient().hexMotoFiles
-            "base" -> call = RetrofitClient.getFileClient().files
-            "ecolite" -> call = RetrofitClient.getFileClient().ecoliteFiles
+            "ecore" -> call =  RetrofitClient.fileClient.getEcoreFiles()
+            "hexmoto" -> call = RetrofitClient.fileClient.getHexMotoFiles()
+            "base" -> call = RetrofitClient.fileClient.getFiles()
+            "ecolite" -> call = RetrofitClient.fileClient.getEcoliteFiles()
         }
         try {
             val res = call.execute()

@@ -11,7 +11,7 @@ import com.fenlevia.ecotron.gk_energy.app.network.RetrofitClient
 class FetchSDBWorker(appContext: Context, params : WorkerParameters) : BaseWorker(appContext, params) {
     override suspend fun doWork(): Result {
         try {
-            val call = RetrofitClient.getAdminApi().sdb
+            val call = RetrofitClient.adminApi.getSDB()
             val res = call.execute()
             if(res.isSuccessful) {
                 val app = applicationContext as EcotronApp

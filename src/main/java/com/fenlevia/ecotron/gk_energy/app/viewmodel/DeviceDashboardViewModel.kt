@@ -16,13 +16,11 @@ class DeviceDashboardViewModel : ViewModel() {
 
     private val deviceRepository by lazy { DeviceRepository.getInstance() }
 
-    fun getSelectedMac(): Machine? {
-        return deviceRepository.selectedDeviceX;
-    }
+    val selectedMac: Machine
+        get() = deviceRepository.selectedDeviceX
 
-    fun getSchedules(): LiveData<List<Schedule>> {
-        return deviceRepository.schedules
-    }
+    val schedules: LiveData<List<Schedule>>
+        get() = deviceRepository.getSchedules()
 
     /**
      * Results arrive through the LiveData returned by getSchedules, not as a return value here.

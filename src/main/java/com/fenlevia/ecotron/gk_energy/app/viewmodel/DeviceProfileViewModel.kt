@@ -18,9 +18,8 @@ class DeviceProfileViewModel : ViewModel() {
 
     val deviceRepo by lazy { DeviceRepository.getInstance() }
     val profileRepository by lazy { ProfileRepository.getInstance() }
-    fun getUserProfile(): LiveData<MacUserProfile> {
-        return deviceRepo.macUserProfile
-    }
+    val userProfile: LiveData<MacUserProfile>
+        get() = deviceRepo.getMacUserProfile()
     /**
      * The fetched profile is delivered through getUserProfile, so observe that before calling
      * this.
@@ -28,10 +27,8 @@ class DeviceProfileViewModel : ViewModel() {
     fun fetchUserProfile() {
         deviceRepo.fetchUserProfile()
     }
-    fun getSelectedMac(): Machine? {
-        return deviceRepo.selectedDeviceX;
-    }
-    fun getStates(): LiveData<List<State>> {
-        return profileRepository.statesData
-    }
+    val selectedMac: Machine
+        get() = deviceRepo.selectedDeviceX
+    val states: LiveData<List<State>>
+        get() = profileRepository.statesData
 }

@@ -33,23 +33,20 @@ class DeviceViewModel : ViewModel() {
     private val settingsListener = MutableLiveData(-1)
     val fileRepository = FileRepository.getInstance()
     private val scaledValueData = MutableLiveData<Float>(0F)
-    fun getResponse(): LiveData<UUID> {
-        return bluetoothRepository.response
-    }
+    val response: LiveData<UUID>
+        get() = bluetoothRepository.getResponse()
 
-    fun getRead(): LiveData<String> {
-        return bluetoothRepository.readRes
-    }
+    val read: LiveData<String?>
+        get() = bluetoothRepository.getReadRes()
 
-    fun getSelectedDevice(): Machine? {
-        return deviceRepository.selectedDeviceX;
-    }
+    val selectedDevice: Machine
+        get() = deviceRepository.selectedDeviceX
 
-    var isDeviceReachableOnMqtt = MutableLiveData<Boolean>();
+    private val deviceReachableOnMqtt = MutableLiveData<Boolean>()
+    fun isDeviceReachableOnMqtt() = deviceReachableOnMqtt
 
-    fun getMqttRequestStatus(): LiveData<MqttResponse> {
-        return deviceRepository.mqttRequestStatus
-    }
+    val mqttRequestStatus: LiveData<MqttResponse>
+        get() = deviceRepository.getMqttRequestStatus()
     fun postMqttReqStatus(mr: MqttResponse) {
         deviceRepository.postMqttReqStatus(mr);
     }
@@ -62,21 +59,17 @@ class DeviceViewModel : ViewModel() {
     }
 
 
-    fun getBlueIdlResponse(): LiveData<HashMap<String, String>> {
-        return bluetoothRepository.idlResponse;
-    }
+    val blueIdlResponse: LiveData<HashMap<String, String>>
+        get() = bluetoothRepository.getIDLResponse()
 
-    fun getFotaStatus(): LiveData<Int> {
-        return bluetoothRepository.fotaStatus
-    }
+    val fotaStatus: LiveData<Int>
+        get() = bluetoothRepository.getFotaStatus()
 
-    fun getMqttIdlResponse(): LiveData<MqttResponse> {
-        return deviceRepository.sendCommandOverMqtt("#IDL&")
-    }
+    val mqttIdlResponse: LiveData<MqttResponse>
+        get() = deviceRepository.sendCommandOverMqtt("#IDL&")
 
-    fun getCmdExecutionStatus(): LiveData<Int> {
-        return bluetoothRepository.mqttCmdStatus
-    }
+    val cmdExecutionStatus: LiveData<Int>
+        get() = bluetoothRepository.getMqttCmdStatus()
 
     /**
      * Posts -2 as the command status before starting, so observers see the reset before any
@@ -84,45 +77,40 @@ class DeviceViewModel : ViewModel() {
      */
     fun initParamUpdate() {
         bluetoothRepository.postCommandStatus(-2)
-        val driveUpdatesArray = getSelectedDevice()!!.driveUpdatesArray
+        val driveUpdatesArray = selectedDevice.driveUpdatesArray
         bluetoothRepository.initParamUpdate(driveUpdatesArray!!)
     }
 
-    fun getSettings(): LiveData<Int> {
-        return settingsListener
-    }
+    val settings: LiveData<Int>
+        get() = settingsListener
 
     fun postSettings(x: Int) {
         settingsListener.postValue(x)
     }
 
-    fun getConnectionStatus(): LiveData<Int> {
-        return bluetoothRepository.conStatus
-    }
+    val connectionStatus: LiveData<Int>
+        get() = bluetoothRepository.getConStatus()
 
     fun postFtStatus(x: Int) {
         bluetoothRepository.postFtStatus(x)
     }
 
-    fun getFtStatus(): LiveData<Int> {
-        return bluetoothRepository.ftStatus
-    }
+    val ftStatus: LiveData<Int>
+        get() = bluetoothRepository.getFtStatus()
 
     fun postFotaStatus(x: Int) {
         bluetoothRepository.postFotaStatus(x);
     }
 
-    fun getProgress(): LiveData<Int> {
-        return bluetoothRepository.progress
-    }
+    val progress: LiveData<Int>
+        get() = bluetoothRepository.getProgress()
 
     fun postConStatus(x: Int) {
         bluetoothRepository.postConStatus(x)
     }
 
-    fun getFotaFileName(): String? {
-        return fileRepository.fotaFile
-    }
+    val fotaFileName: String
+        get() = fileRepository.fotaFile
 
     fun postCommandExecStatus(x: Int) {
         bluetoothRepository.postCommandStatus(x)
@@ -132,7 +120,7 @@ class DeviceViewModel : ViewModel() {
         bluetoothRepository.postProgress(x)
     }
 
-    fun postIdlResponse(idlResponse: HashMap<String, String>) {
+    fun postIdlResponse(idlResponse: HashMap<String, String>?) {
         bluetoothRepository.postMqttIdlResponse(idlResponse)
     }
 
@@ -164,8 +152,8 @@ class DeviceViewModel : ViewModel() {
         deviceRepository.setDrivePAramSelected(b);
     }
 
-    fun getSelectedParam(): Param? {
-        return deviceRepository.selectedParam
+    fun getSelectedParam(): Param {
+        return deviceRepository.getSelectedParam()
     }
 
 
@@ -193,9 +181,8 @@ class DeviceViewModel : ViewModel() {
         return remoteRepository.getRemoteParams(code, uRole)
     }
 
-    fun getReadFrom(): Int {
-        return remoteRepository.readFrom
-    }
+    val readFrom: Int
+        get() = remoteRepository.readFrom
 
     /**
      * Advances the read window by 8 addresses, e.g. 0, 8, 16; resetReadFrom returns it to 0.
@@ -214,7 +201,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun getReadValues(): LiveData<String> {
-        return bluetoothRepository.readValues_2
+        return bluetoothRepository.getReadValues_2()
     }
 
     /**
@@ -229,9 +216,8 @@ class DeviceViewModel : ViewModel() {
         bluetoothRepository.addReadListner(l)
     }
 
-    fun getValuesMap(): HashMap<Int, Float> {
-        return remoteRepository.valuesMap
-    }
+    val valuesMap: HashMap<Int, Float>
+        get() = remoteRepository.valuesMap
 
     fun removeReadListener() {
         bluetoothRepository.removeReadListener()
@@ -243,13 +229,13 @@ class DeviceViewModel : ViewModel() {
      * give the old value.
      */
     fun updateParamSuccess() {
-        val x: Int = getSelectedParam()!!.address.toInt()
+        val x: Int = getSelectedParam().address.toInt()
         val y = getScaledValue().value!!
         bluetoothRepository.postReadValues("$x:$y")
     }
 
     fun getLoaderStatus(): LiveData<Int> {
-        return remoteRepository.loaderStatus
+        return remoteRepository.getLoaderStatus()
     }
 
     fun postLoaderStatus(x: Int) {
@@ -257,7 +243,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun getOnOffStatus(): LiveData<Int> {
-        return bluetoothRepository.onOffStatus
+        return bluetoothRepository.getOnOffStatus()
     }
 
     fun postOnOffStatus() {
@@ -273,7 +259,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun setRemoteParams(paramsList: List<Param>) {
-        remoteRepository.paramsList = paramsList
+        remoteRepository.setParamsList(paramsList)
     }
 
     /**
@@ -282,9 +268,8 @@ class DeviceViewModel : ViewModel() {
     val remoteParams: List<Param>
         get() = remoteRepository.paramsList
 
-    fun getSelectedDeviceObserver(): LiveData<Machine> {
-        return deviceRepository.selectedDevice
-    }
+    val selectedDeviceObserver: LiveData<Machine>
+        get() = deviceRepository.selectedDevice
 
     fun addScannerObserver(observer: BluetoothScannerObserver) {
         bluetoothRepository.addScannerObserver(observer)
@@ -307,7 +292,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun setScanMode(b: Boolean) {
-        bluetoothRepository.setInScanMode(b)
+        bluetoothRepository.isInScanMode = b
     }
 
     fun isScanMode(): Boolean {
@@ -323,14 +308,12 @@ class DeviceViewModel : ViewModel() {
      * The flag can only be cleared from here; isEcolite reads whatever the repository holds.
      */
     fun setEcoliteAsFalse() {
-        bluetoothRepository.setEcolite(false)
+        bluetoothRepository.isEcolite = false
     }
 
-    fun isEcolite(): Boolean {
-        return bluetoothRepository.isEcolite
-    }
+    val isEcolite: Boolean
+        get() = bluetoothRepository.isEcolite
 
-    fun getDriveCodes(): LiveData<List<String>> {
-        return remoteRepository.allDriveCodes
-    }
+    val driveCodes: LiveData<List<String>>
+        get() = remoteRepository.allDriveCodes
 }

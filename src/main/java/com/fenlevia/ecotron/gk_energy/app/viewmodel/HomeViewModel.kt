@@ -20,9 +20,8 @@ class HomeViewModel : ViewModel() {
     private val profileRepository by lazy { ProfileRepository.getInstance() }
     private val remoteRepository by lazy { RemoteRepository.getInstance() }
 
-    fun getDeviceList(): LiveData<List<Machine>> {
-        return deviceRepository.deviceList
-    }
+    val deviceList: LiveData<List<Machine>>
+        get() = deviceRepository.getDeviceList()
 
 
     /**
@@ -34,16 +33,15 @@ class HomeViewModel : ViewModel() {
     }
 
     fun selectDeviceName(name: String) {
-        deviceRepository.setSelectedDeviceName(name)
+        deviceRepository.selectedDeviceName = name
     }
 
     fun getParams() {
         remoteRepository.fetchParams()
     }
 
-    fun getTnc(): LiveData<Tnc?>? {
-        return profileRepository.getTnc()
-    }
+    val tnc: LiveData<Tnc?>
+        get() = profileRepository.getTnc()
 
     fun saveTnc(mobile: String, version: String) {
         profileRepository.saveTnc(mobile, version)
@@ -53,7 +51,7 @@ class HomeViewModel : ViewModel() {
      * Read from DeviceRepository on every access, so it reflects the latest savePhone call.
      */
     val mobile: String
-        get() = DeviceRepository.getMobile()
+        get() = DeviceRepository.mobile
 
     /**
      * Clears device state first, then profile state.

@@ -16,7 +16,7 @@ class LoginViewModel @Throws(Exception::class) constructor() : ViewModel() {
     private val loginRepository = LoginRepository.getInstance()
 
 
-    fun getOtp(mobile: String): LiveData<OtpResponse?> {
+    fun getOtp(mobile: String): LiveData<OtpResponse> {
         return loginRepository.getOtp(mobile)
     }
 
@@ -24,11 +24,10 @@ class LoginViewModel @Throws(Exception::class) constructor() : ViewModel() {
      * Stored through DeviceRepository, where HomeViewModel.mobile reads it back.
      */
     fun savePhone(mobile: String) {
-        DeviceRepository.setMobile(mobile)
+        DeviceRepository.mobile = mobile
     }
 
-    fun getCountries(): LiveData<List<Country>?>? {
-        return loginRepository.getCountries()
-    }
+    val countries: LiveData<List<Country>>
+        get() = loginRepository.getCountries()
 
 }

@@ -79,7 +79,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
     var deviceVersion = 0
     private var isValidForFota = false
 
-    private val deviceViewModel : DeviceViewModel by lazy {
+    val deviceViewModel : DeviceViewModel by lazy {
         ViewModelProvider(this)[DeviceViewModel::class.java]
     }
 
@@ -164,7 +164,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                    }else{
                        CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
 
-                           observe4Action(this@DeviceActivity)
+                           delayedStatusPost(this@DeviceActivity)
                        }
                    }
                }
@@ -472,7 +472,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                 }
 
                                 val offDialog = OnOffDialog()
-                                offDialog.setLoadingText("Turning Off the Motor")
+                                offDialog.loadingText = "Turning Off the Motor"
                                 offDialog.show(supportFragmentManager, "ON_OFF_DIALOG")
                             }else{
                                 Toast.makeText(this , "Motor is already off." , Toast.LENGTH_SHORT).show()
@@ -494,7 +494,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                     bleService?.write(bleChar ,"ON")
                                 }
                                 val offDialog = OnOffDialog()
-                                offDialog.setLoadingText("Turning On the Motor")
+                                offDialog.loadingText = "Turning On the Motor"
                                 offDialog.show(supportFragmentManager, "ON_OFF_DIALOG")
                             }else{Toast.makeText(this , "Motor is already on." , Toast.LENGTH_SHORT).show()}
                         }else{
@@ -519,7 +519,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                 bleService?.directWrite(command)
                             }
                             val loadingDialog = RemoteLoaderDialog()
-                            loadingDialog.setLoadingText("Fetching values from device. Please wait...")
+                            loadingDialog.loadingText = "Fetching values from device. Please wait..."
                             loadingDialog.show(supportFragmentManager , "MQTT_DIALOG")
                         } else {
                             Toast.makeText(this, "End reached" , Toast.LENGTH_SHORT).show()
@@ -533,7 +533,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                             return@observe
                         }
 
-                        val v = deviceViewModel.scaledValue.value!!
+                        val v = deviceViewModel.getScaledValue().value!!
                         val ns = v.toInt().toString()
                         val z = 5 - ns.length
                         val zeros = "0".repeat(z)
@@ -541,13 +541,13 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
 
                         if (deviceViewModel.selectedDevice.ble==0) {
-                            blcService?.write("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.selectedParam.address) + ":" + newRefValue)
+                            blcService?.write("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.getSelectedParam().address) + ":" + newRefValue)
                             blcService?.processCommandUP()
                         }else{
-                            bleService?.directWrite("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.selectedParam.address) + ":" + newRefValue)
+                            bleService?.directWrite("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.getSelectedParam().address) + ":" + newRefValue)
                         }
                         val loadingDialog = RemoteLoaderDialog()
-                        loadingDialog.setLoadingText("Update in progress. Please wait...")
+                        loadingDialog.loadingText = "Update in progress. Please wait..."
                         loadingDialog.show(supportFragmentManager , "MQTT_DIALOG")
                     }
 
@@ -591,13 +591,13 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                     }
                     24 -> {
                         val mqttDialog = MqttDialog()
-                        mqttDialog.setLoadingText("Turning On the motor via internet")
+                        mqttDialog.loadingText = "Turning On the motor via internet"
                         mqttDialog.isCancelable = false
                         mqttDialog.show(supportFragmentManager , "MQTT_DIALOG")
                     }
                     25 -> {
                         val mqttDialog = MqttDialog()
-                        mqttDialog.setLoadingText("Turning Off the motor via internet")
+                        mqttDialog.loadingText = "Turning Off the motor via internet"
                         mqttDialog.isCancelable = false
                         mqttDialog.show(supportFragmentManager , "MQTT_DIALOG")
                     }
@@ -675,7 +675,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
             Log.d("FET_RESP", it.toString())
             if (it == "PROCESSED"){
                 CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-                    observe11Action(this@DeviceActivity)
+                    delayedSettingsPost(this@DeviceActivity)
                 }
             }
         }
@@ -695,7 +695,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
             if (it!=null){
                 deviceViewModel.getParams(it.driveCode, userRole).observe(this){
                     if (it!=null){
-                        deviceViewModel.remoteParams = it
+                        deviceViewModel.setRemoteParams(it)
                         Log.d("FET_PARS_LIST", "source : ${it.size}")
                     }
                 }
@@ -727,11 +727,11 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         val app = applicationContext as EcotronApp
         if (isRmu) {
             app.scope.launch {
-                app.dataStoreManager.saveFotaSyncedRmu(timeStamp)
+                saveRmuFotaSynced(app, this@DeviceActivity, timeStamp)
             }
         } else {
             app.scope.launch {
-                app.dataStoreManager.saveFotaSyncedDrive(timeStamp)
+                saveDriveFotaSynced(app, this@DeviceActivity, timeStamp)
             }
         }
 
@@ -808,7 +808,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         }
 
         DataStoreManager.getInstance(applicationContext).fromDataStore.observe(this){
-            userId = it.userId.toInt()
+            DeviceActivity.userId = it.userId.toInt()
         }
         initUI()
         observe()
@@ -872,9 +872,9 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
     private val bleServiceCon = object : ServiceConnection{
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
              val binder = (service as BleService.BleBinder)
-            bleService = binder.service
+            bleService = binder.getService()
             bleService?.let {
-                bleService?.setUserId(userId)
+                bleService?.userId = DeviceActivity.userId
                 Log.d("FETCH_SER", "Service connected")
                 val deviceDialog = DeviceConnectDialog()
                 deviceDialog.isCancelable = false
@@ -900,10 +900,10 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
     private val blcServiceConnection = object : ServiceConnection{
         override fun onServiceConnected(name: ComponentName?, service: IBinder?) {
-            blcService = (service as BlcService.BlcBinder).service
+            blcService = (service as BlcService.BlcBinder).getService()
             blcService?.let {
-                blcService?.setUserId(userId)
-                blcService?.setDeviceSelected(isDeviceSelected)
+                blcService?.userId = DeviceActivity.userId
+                blcService?.isDeviceSelected = isDeviceSelected
                 Log.d("FETCH_SER", "BLC Service connected")
                 val deviceDialog1 = DeviceConnectDialog()
                 if (!isScanMode || isDeviceSelected) {

@@ -67,7 +67,7 @@ class DeviceUpdateActivity : BaseActivity() {
         // with the same number as TYPE; any other value, including the initial -1, goes to photo
         // capture.
         initPermissionLauncher(
-            onGranted = {
+            granted = {
                 if (actionFor in 0..2) {
                     val intent = Intent(this, QrCodeScanActivivty::class.java)
                     intent.putExtra("TYPE", actionFor)
@@ -85,7 +85,7 @@ class DeviceUpdateActivity : BaseActivity() {
                     }
                 }
             },
-            onPermanentlyDenied = {
+            denied = {
                 Toast.makeText(
                     this,
                     "Camera permissions are required to capture the image.",
@@ -208,7 +208,7 @@ class DeviceUpdateActivity : BaseActivity() {
                     deviceVm.selectedDevice.apply {
                         deviceInfoFilled = true
                     }
-                    app.ecotronDb.getMachineDao().insert(arrayListOf(deviceVm.selectedDevice))
+                    app.ecotronDb.machineDao.insert(arrayListOf(deviceVm.selectedDevice))
                 }
                 WorkManager.getInstance(this)
                     .enqueue(request)
@@ -229,7 +229,7 @@ class DeviceUpdateActivity : BaseActivity() {
      */
     private fun processUri(uri: Uri) {
         Log.d("UP_IMG", "URI = $uri")
-        val sourceFileName = EcotronUtil.getOriginalFileName(uri, this)
+        val sourceFileName = with(EcotronUtil) { uri.getOriginalFileName(this@DeviceUpdateActivity) }
         val destinationFileName = File(applicationContext.filesDir, sourceFileName).path
         // A takingImageFor that matches no constant leaves all three paths unchanged.
         when (takingImageFor) {

@@ -39,7 +39,7 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
      */
     private val deviceListAdapter by lazy {
         DeviceListAdapter().also {
-            it.setListener(this)
+            it.listener = this
         }
     }
 
@@ -70,7 +70,7 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
             }
         }
         setSupportActionBar(binding.toolbar)
-        deviceListAdapter.setContext(this)
+        deviceListAdapter.context = this
         binding.machineRecyclerView.layoutManager = LinearLayoutManager(this)
         binding.machineRecyclerView.adapter = deviceListAdapter
         binding.appVer.text = "App Version : 3.3.1.gk"
@@ -303,8 +303,8 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
             "EZMCI12345680",
             machine.on_off_status,
             machine.updatedat,
-            updated = false,
-            checked = false,
+            profileFilled = false,
+            deviceInfoFilled = false,
             machine.status,
             machine.driveUpdatesArray,
             1,

@@ -50,7 +50,7 @@ class RemoteLoaderDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
         if (!loadingText.isNullOrEmpty())
             binding.textView2.text = loadingText
-        val loaderStatus = deviceViewModel.loaderStatus
+        val loaderStatus = deviceViewModel.getLoaderStatus()
         // The status is reset to 0 before dismissing so that a later observer does not see the old
         // success and close at once.
         loaderStatus.observe(this) {

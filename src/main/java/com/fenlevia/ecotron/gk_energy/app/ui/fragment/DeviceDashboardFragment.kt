@@ -67,7 +67,7 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
             startActivity(int)
         }
 
-        schedulesAdapter.setListener(this)
+        schedulesAdapter.listener = this
         binding.schedulesRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.schedulesRecyclerView.adapter = schedulesAdapter
 
@@ -146,23 +146,23 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
                     val scheduleDo = ScheduleDO()
                     for (schedule in scheduleList!!) {
                         if (schedule.mqttCommand == "ON") {
-                            scheduleDo.setOnJobId(schedule.id)
+                            scheduleDo.onJobId = schedule.id
                             scheduleDo.onTime = "${schedule.scheduledTs}"
                             // Only ON entries set creationDate, so a group of only OFF entries
                             // keeps its default date when sorted.
                             scheduleDo.creationDate = "${schedule.createdAt}"
                         } else {
                             // Any other command is treated as "OFF"
-                            scheduleDo.setOffJobId(schedule.id)
+                            scheduleDo.offJobId = schedule.id
                             scheduleDo.offTime = "${schedule.scheduledTs}"
                         }
                     }
                     scheduleDoList.add(scheduleDo)
                 }
 
-                schedulesAdapter.getData().clear()
+                schedulesAdapter.data.clear()
 
-                schedulesAdapter.getData()
+                schedulesAdapter.data
                     .addAll(scheduleDoList.sortedWith(compareBy({ it.creationDate })))
                 schedulesAdapter.notifyDataSetChanged()
             }
@@ -193,8 +193,8 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
     override fun onRemoveClicked(position: Int) {
         // The ViewModel gets the row before it is removed locally, so the position must still be
         // valid at this point.
-        deviceDashVm.removeSchedule(schedulesAdapter.getData()[position])
-        schedulesAdapter.getData().removeAt(position)
+        deviceDashVm.removeSchedule(schedulesAdapter.data[position])
+        schedulesAdapter.data.removeAt(position)
         schedulesAdapter.notifyDataSetChanged()
     }
 

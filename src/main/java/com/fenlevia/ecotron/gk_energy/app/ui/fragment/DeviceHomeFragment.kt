@@ -134,7 +134,7 @@ class DeviceHomeFragment : BaseFragment() {
             if (isBluetoothConnected) {
                 deviceVM.postSettings(5)
             } else {
-                if (deviceVM.isEcolite() || deviceVM.selectedDevice.ble == 2) {
+                if (deviceVM.isEcolite || deviceVM.selectedDevice.ble == 2) {
                     Toast.makeText(requireContext(), "Please connect to the device via bluetooth.", Toast.LENGTH_LONG).show()
                 } else {
                     if (isInternetConnected) {

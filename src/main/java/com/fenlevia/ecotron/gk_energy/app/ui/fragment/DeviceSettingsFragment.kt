@@ -79,7 +79,7 @@ class DeviceSettingsFragment : BaseFragment() {
         }
         // 0 clears any FOTA choice left from an earlier visit; the buttons set it to 1 for RMU and
         // 2 for drive.
-        DeviceActivity.setWhichFota(0)
+        DeviceActivity.whichFota = 0
         val device = devVm.selectedDevice
         binding.machineNameTextView.text = device.name
 
@@ -104,17 +104,17 @@ class DeviceSettingsFragment : BaseFragment() {
             // rmuFotaDud is lateinit and only assigned by the observer when a pending RMU entry
             // exists; the button is enabled only in that case, so the click cannot reach an unset
             // property through the normal UI flow.
-            fileRepository.setFotaFile(rmuFotaDud.param_ver)
+            fileRepository.fotaFile = rmuFotaDud.param_ver
             isRmuFotaClicked = true
-            DeviceActivity.setWhichFota(1)
+            DeviceActivity.whichFota = 1
             fotaType = 1
             devVm.postSettings(2)
         }
 
         binding.driveFotaButton.setOnClickListener {
-            fileRepository.setFotaFile(driveFotaDud.param_ver)
+            fileRepository.fotaFile = driveFotaDud.param_ver
             isDriveFotaClicked = true
-            DeviceActivity.setWhichFota(2)
+            DeviceActivity.whichFota = 2
             fotaType = 2
             devVm.postSettings(3)
         }
@@ -218,7 +218,7 @@ class DeviceSettingsFragment : BaseFragment() {
                                         // last pending FOTA entry of either kind. The click
                                         // handlers set it again so the chosen button's version is
                                         // what gets used.
-                                        fileRepository.setFotaFile(drive.param_ver)
+                                        fileRepository.fotaFile = drive.param_ver
 
                                         binding.rmuFotaButton.isEnabled = true
                                         isRmuFotaEmpty = false
@@ -233,7 +233,7 @@ class DeviceSettingsFragment : BaseFragment() {
                                             "Update avaialble " + drive.param_ver
                                         binding.driveFotaDescTextView.visibility = View.VISIBLE
 
-                                        fileRepository.setFotaFile(drive.param_ver)
+                                        fileRepository.fotaFile = drive.param_ver
 
                                         binding.driveFotaButton.isEnabled = true
                                         isDriveFotaEmpty = false

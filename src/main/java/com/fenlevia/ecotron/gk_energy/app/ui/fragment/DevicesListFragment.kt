@@ -25,7 +25,7 @@ class DevicesListFragment : BaseFragment(), ScannedAdapter.OnDeviceCardClickedLi
     }
     private val deviceListAdapter : ScannedAdapter by lazy {
         ScannedAdapter().also {
-            it.setListener(this@DevicesListFragment)
+            it.listener = this@DevicesListFragment
         }
     }
     val devicesList : MutableList<Machine> = mutableListOf()
@@ -35,7 +35,7 @@ class DevicesListFragment : BaseFragment(), ScannedAdapter.OnDeviceCardClickedLi
         binding.toolbar.setNavigationOnClickListener {
             findNavController().popBackStack()
         }
-        deviceListAdapter.setContext(requireContext())
+        deviceListAdapter.context = requireContext()
         binding.machines.layoutManager = LinearLayoutManager(requireContext())
         binding.machines.adapter = deviceListAdapter
         // This listener replaces the one set above, so the back arrow only posts setting 27 and
@@ -67,7 +67,7 @@ class DevicesListFragment : BaseFragment(), ScannedAdapter.OnDeviceCardClickedLi
     override fun onDeviceClicked(machine: Machine) {
         selectedMachine = machine
         val sheet = DriveSelectDialog()
-        sheet.setListener(this)
+        sheet.listener = this
         sheet.show(parentFragmentManager, "DRIVE_SELECT")
     }
 

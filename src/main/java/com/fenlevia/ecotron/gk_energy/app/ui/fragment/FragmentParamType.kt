@@ -125,7 +125,7 @@ class FragmentParamType: Fragment() {
         }
 
         // Values other than 0 and 1 leave isMotorOn unchanged.
-        deviceViewmodel.isMotorOn.observe(viewLifecycleOwner) {
+        deviceViewmodel.isMotorOn().observe(viewLifecycleOwner) {
             when(it){
                 0 -> {isMotorOn = false }
                 1 -> { isMotorOn = true }

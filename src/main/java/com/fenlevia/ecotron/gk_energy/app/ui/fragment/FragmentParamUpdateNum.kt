@@ -57,7 +57,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         // scanMode is sent as 1 or 0 in the work data rather than a boolean.
         if (deviceViewmodel.isScanMode()) scanMode = 1
         val param: Param = deviceViewmodel.getSelectedParam()
-        val value = deviceViewmodel.getValuesMap()[param.address.toInt()]
+        val value = deviceViewmodel.valuesMap[param.address.toInt()]
         param.siUnit?.let {
             unit = it
         }
@@ -129,7 +129,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
                 if (newValFloat in min..max) {
                     // oldVal is captured only on a valid entry, so the logged old value is the one
                     // current at the time of that validation.
-                    oldVal = deviceViewmodel.getValuesMap()[deviceViewmodel.getSelectedParam().address.toInt()]!!
+                    oldVal = deviceViewmodel.valuesMap[deviceViewmodel.getSelectedParam().address.toInt()]!!
                     this.newVal = (newValFloat * scalingFactor)
                     deviceViewmodel.postScaledValue(this.newVal)
                     return true
@@ -199,7 +199,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
                     "CMD" to makeUpCommand(),
                     "RESULT" to "SUCCESS",
                     "RESPONSE" to msg,
-                    "NAME" to deviceViewmodel.getSelectedDevice().name,
+                    "NAME" to deviceViewmodel.selectedDevice.name,
                     "OLD_VAL" to oldVal,
                     "NEW_VAL" to newVal,
                     "UID" to userId,
@@ -228,7 +228,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
                     "CMD" to makeUpCommand(),
                     "RESULT" to "FAILED",
                     "RESPONSE" to msg,
-                    "NAME" to deviceViewmodel.getSelectedDevice().name,
+                    "NAME" to deviceViewmodel.selectedDevice.name,
                     "OLD_VAL" to oldVal,
                     "NEW_VAL" to newVal,
                     "UID" to userId,

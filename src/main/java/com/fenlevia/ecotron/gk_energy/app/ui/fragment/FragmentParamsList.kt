@@ -57,10 +57,10 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
         }
         // The adapter gets the same valuesMap instance the read observer later fills, so the map
         // must not be replaced.
-        ad.setDriveParam(deviceViewmodel.isDriveParamSelected())
-        ad.setListener(this)
-        ad.setMap(deviceViewmodel.valuesMap)
-        ad.setContext(requireActivity())
+        ad.isDriveParam = deviceViewmodel.isDriveParamSelected()
+        ad.listener = this
+        ad.map = deviceViewmodel.valuesMap
+        ad.context = requireActivity()
         binding.paramsRel.layoutManager = LinearLayoutManager(requireActivity())
         binding.paramsRel.adapter = ad
 
@@ -103,21 +103,21 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
      * readFrom 0 already counts as fully loaded.
      */
     private fun allParamsLoaded(): Boolean {
-        if(deviceViewmodel.readFrom >= ad.getData().size) {
+        if(deviceViewmodel.readFrom >= ad.data.size) {
             return true
         }
         return false
     }
 
     private fun observe() {
-        deviceViewmodel.getParams(deviceViewmodel.getSelectedDevice().driveCode, DeviceActivity.userRole).observe(viewLifecycleOwner) {
+        deviceViewmodel.getParams(deviceViewmodel.selectedDevice.driveCode, DeviceActivity.userRole).observe(viewLifecycleOwner) {
             if(it.isNullOrEmpty()) {
                 Toast.makeText(requireContext(), "No params available", Toast.LENGTH_SHORT).show()
             }
             // The adapter's list is replaced in place on every emission. A null or empty result
             // still clears it after the toast.
-            ad.getData().clear()
-            ad.getData().addAll(it)
+            ad.data.clear()
+            ad.data.addAll(it)
             ad.notifyDataSetChanged()
         }
 
@@ -130,7 +130,7 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
             ad.notifyDataSetChanged()
         }
 
-        deviceViewmodel.getConnectionStatus().observe(viewLifecycleOwner) {
+        deviceViewmodel.connectionStatus.observe(viewLifecycleOwner) {
             // Status 302 pops this screen. Navigation errors are swallowed, because the controller
             // may already be gone when the status arrives.
             if(it == 302) {

@@ -50,7 +50,7 @@ class MacProfileFragment : BaseFragment() {
             }
             // Set before validation, so it is true after any press of Next, whether or not the
             // form passed.
-            MacProfileActivity.nextPressed = true
+            MacProfileActivity.isNextPressed = true
             if (MacProfileActivity.profileData.custname.isNullOrEmpty()) {
                 Toast.makeText(requireContext(), "Customer name can not be empty", Toast.LENGTH_SHORT).show()
                 return@setOnClickListener

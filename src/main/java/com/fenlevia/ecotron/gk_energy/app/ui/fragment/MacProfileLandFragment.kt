@@ -39,7 +39,7 @@ class MacProfileLandFragment : BaseFragment() {
         ViewModelProvider(this)[DeviceProfileViewModel::class.java]
     }
 
-    val selectedDevice: Machine by lazy { profileVm.getSelectedMac() }
+    val selectedDevice: Machine by lazy { profileVm.selectedMac }
 
     lateinit var binding : FragmentMacLandProfileBinding
 
@@ -144,8 +144,8 @@ class MacProfileLandFragment : BaseFragment() {
                 // The machine is re-inserted with profileFilled set, so the saved machine row
                 // records that the profile step is done.
                 selectedDevice.profileFilled = true
-                app.ecotronDb.getMachineDao().insert(arrayListOf(selectedDevice))
-                app.ecotronDb.getMacUserProfileDao().insert(MacUserProfile(selectedDevice.name, profileMap))
+                app.ecotronDb.machineDao.insert(arrayListOf(selectedDevice))
+                app.ecotronDb.macUserProfileDao.insert(MacUserProfile(selectedDevice.name, profileMap))
             }
 
             // REPLACE keyed by machine name means a second save for the same machine drops any

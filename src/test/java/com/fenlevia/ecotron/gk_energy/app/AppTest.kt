@@ -9,6 +9,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
@@ -115,6 +117,15 @@ abstract class AppTest {
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()
+
+    /** The current value of a LiveData, once it has one. */
+    fun <T> value(data: LiveData<T>): T? {
+        val observer = Observer<T> { }
+        data.observeForever(observer)
+        waitUntil(what = "a value") { data.value != null }
+        data.removeObserver(observer)
+        return data.value
+    }
 
     /** The texts the user sees in this view tree. */
     fun texts(view: View): List<String> = when {

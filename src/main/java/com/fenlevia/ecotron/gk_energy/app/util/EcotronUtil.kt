@@ -140,7 +140,7 @@ object EcotronUtil {
         if (ts.equals("--")) {
             return "--";
         }
-        val sdf = SimpleDateFormat("", Locale.ENGLISH)
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.ENGLISH)
         val sdf2 = SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ENGLISH)
 
         val date = sdf.parse(ts);
@@ -263,11 +263,11 @@ object EcotronUtil {
             regAndValueMap.clear()
         }
 
-        val pairs = r.split(*charArrayOf())
+        val pairs = r.split(',')
 
         for (p in pairs) {
             if (p.contains(':')) {
-                val regVal = p.trim().split(*charArrayOf())
+                val regVal = p.trim().split(':')
                 val reg = Integer.parseInt(regVal[0]);
                 val `value` = java.lang.Float.parseFloat(regVal[1])
 

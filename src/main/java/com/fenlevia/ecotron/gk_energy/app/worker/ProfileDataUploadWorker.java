@@ -28,7 +28,7 @@ public class ProfileDataUploadWorker extends Worker {
     public static final String COUNTRY_ID = "country_id";
     public static final String SOURCE_TYPE_ID = "type_id";
     public static final String HEAD_ID = "head_id";
-    public static final String PUMP_DEPTH_ID = "head_id";
+    public static final String PUMP_DEPTH_ID = "pump_depth_id";
     public static final String CROP_ID = "crop_id";
     public static final String LAND_HOLDING_ID = "land_id";
     public static final String PIN_CODE_ID = "pin_code_id";

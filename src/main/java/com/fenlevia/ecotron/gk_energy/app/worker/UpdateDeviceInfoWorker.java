@@ -26,8 +26,8 @@ public class UpdateDeviceInfoWorker extends Worker {
     private static final String TAG = "UpdateDeviceUpload";
 
     /**
-     * Input keys for the device-info upload. A missing key reads back as null, and a null image
-     * path simply leaves that image out of the upload.
+     * Input keys for the device-info upload. A missing key reads back as null, and a null or empty
+     * image path simply leaves that image out of the upload.
      */
     public static final String MACHINE_ID = "machine";
     public static final String pumpSerialNumber = "pump_serial_number";
@@ -74,7 +74,7 @@ public class UpdateDeviceInfoWorker extends Worker {
                             // added to the file name, so the server has to rely on that prefix.
                             // For example, a motor photo at /x/a.jpg is sent as "motor_a.jpg".
                             List<MultipartBody.Part> parts= new ArrayList<>();
-                            if(mMotorImage!=null){
+                            if(mMotorImage!=null && !mMotorImage.isEmpty()){
                                 File file=new File(mMotorImage);
                                 // The file is read when OkHttp writes the request body, not here.
                                 // The image therefore has to stay on disk until the upload
@@ -83,13 +83,13 @@ public class UpdateDeviceInfoWorker extends Worker {
                                 MultipartBody.Part part=MultipartBody.Part.createFormData("image","motor_"+file.getName(),requestBody);
                                 parts.add(part);
                             }
-                            if(mControllerImage!=null){
+                            if(mControllerImage!=null && !mControllerImage.isEmpty()){
                                 File file=new File(mControllerImage);
                                 RequestBody requestBody= RequestBody.create(MediaType.parse("image/jpeg"),file);
                                 MultipartBody.Part part=MultipartBody.Part.createFormData("image","controller_"+file.getName(),requestBody);
                                 parts.add(part);
                             }
-                            if(mPumpImage!=null){
+                            if(mPumpImage!=null && !mPumpImage.isEmpty()){
                                 File file=new File(mPumpImage);
                                 RequestBody requestBody= RequestBody.create(MediaType.parse("image/jpeg"),file);
                                 MultipartBody.Part part=MultipartBody.Part.createFormData("image","pump_"+file.getName(),requestBody);

@@ -63,10 +63,12 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
         (this.applicationContext as EcotronApp).dataStoreManager.fromDataStore.observe(
             this@HomeActivity
         ) {
-            // userRole is set asynchronously, so it may still be 0 when the options menu is built.
-            // A role string that isn't numeric makes toInt() throw here.
+            // userRole is set asynchronously, after the options menu is first built, so the menu
+            // is built again once it arrives. A role string that isn't numeric makes toInt()
+            // throw here.
             if(!TextUtils.isEmpty(it.userRole)) {
                 userRole = it.userRole.toInt()
+                invalidateOptionsMenu()
             }
         }
         setSupportActionBar(binding.toolbar)
@@ -279,8 +281,8 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
             false
         }
 
-        // The role is read once, when the menu is created. If it is still 0 (the default, or the
-        // value not loaded yet), "add device" stays hidden.
+        // The role is read when the menu is created. While it is 0 (the default, or the value not
+        // loaded yet), "add device" stays hidden.
         if (userRole > 0) {
             menu.findItem(R.id.add_device).setOnMenuItemClickListener {
                 val j = Intent(this@HomeActivity, DeviceActivity::class.java)

@@ -3,6 +3,7 @@ package com.fenlevia.ecotron.gk_energy.app.ui.activity
 import android.content.Intent
 import android.content.res.ColorStateList
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 
 import androidx.core.content.ContextCompat
@@ -12,6 +13,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.ActivityLoginBinding
 import com.fenlevia.ecotron.gk_energy.app.ui.adapter.CountryDropDownAdapter
+import com.fenlevia.ecotron.gk_energy.app.ui.dialog.CountryDropDownDialog
 import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.NetworkConnectionLiveData
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.LoginViewModel
@@ -29,6 +31,13 @@ class LoginActivity : BaseActivity(), CountryDropDownAdapter.OnCountrySelectedLi
     var role:String = ""
 
     override fun initUI() {
+        val openCountries = View.OnClickListener {
+            val dialog = CountryDropDownDialog()
+            dialog.listener = this
+            dialog.show(supportFragmentManager, "COUNTRY_DROPDOWN")
+        }
+        binding.countryTv.setOnClickListener(openCountries)
+        binding.countryImg.setOnClickListener(openCountries)
         binding.loginBtn.setOnClickListener {
             phone = binding.phoneEt.text.toString()
             if(phone.length < 10) {

@@ -106,10 +106,7 @@ class MacProfileLandFragment : BaseFragment() {
             val type        = "type_id" to MacProfileActivity.profileData.source_type
             val pin_code    = "pin_code_id" to MacProfileActivity.profileData.pincode
             val head        = "head_id" to MacProfileActivity.profileData.head
-            // Shares the key "head_id" with head, and workDataOf keeps the last pair for a
-            // repeated key, so the worker receives pump_depth under "head_id" and head is not
-            // sent.
-            val pump_depth  = "head_id" to MacProfileActivity.profileData.pump_depth
+            val pump_depth  = "pump_depth_id" to MacProfileActivity.profileData.pump_depth
 
             val data = workDataOf(mac_name, name, mobile_no, address, block, district, country, land, crops, state, type, pin_code, head, pump_depth)
 

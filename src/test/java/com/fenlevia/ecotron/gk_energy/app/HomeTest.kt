@@ -1,0 +1,55 @@
+package com.fenlevia.ecotron.gk_energy.app
+
+import androidx.appcompat.widget.SearchView
+import androidx.appcompat.widget.Toolbar
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceUpdateActivity
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.HomeActivity
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.MacProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+
+/** Jobs 3 and 5: the device list and its search, and opening a device. */
+class HomeTest : AppTest() {
+
+    private fun cards(home: HomeActivity): RecyclerView {
+        val list = home.findViewById<RecyclerView>(R.id.machine_recycler_view)
+        waitUntil(what = "the device list") { list.adapter!!.itemCount == 4 }
+        return list
+    }
+
+    /** The names on the cards, as laid out on the screen. */
+    private fun names(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
+    }
+
+    @Test
+    fun listsMyDevicesAndSearchesThemByName() {
+        val home = next(launch(INSTALLER), HomeActivity::class.java)
+        val list = cards(home)
+        assertEquals(listOf("EZ2301A00017", "EZ2301A00021", "EZ2301A00034", "EZ2301A00045"), names(list).sorted())
+
+        val search = home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
+        search.setQuery("a0002", false)
+        assertEquals(listOf("EZ2301A00021"), names(list))
+        // Three letters or fewer show everything again.
+        search.setQuery("a00", false)
+        assertEquals(4, names(list).size)
+    }
+
+    @Test
+    fun opensADeviceOrFirstTheFormsItStillNeeds() {
+        val expected = mapOf("EZ2301A00017" to DeviceActivity::class.java, "EZ2301A00045" to DeviceUpdateActivity::class.java,
+            "EZ2301A00034" to MacProfileActivity::class.java)
+        for ((name, screen) in expected) {
+            val home = next(launch(INSTALLER), HomeActivity::class.java)
+            val list = cards(home)
+            names(list)
+            (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).first() == name }.performClick()
+            next(home, screen)
+        }
+    }
+}

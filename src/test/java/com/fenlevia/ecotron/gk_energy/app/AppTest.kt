@@ -2,7 +2,9 @@ package com.fenlevia.ecotron.gk_energy.app
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Context
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.os.Looper
@@ -25,6 +27,11 @@ import com.fenlevia.ecotron.gk_energy.app.repository.LoginRepository
 import com.fenlevia.ecotron.gk_energy.app.repository.ProfileRepository
 import com.fenlevia.ecotron.gk_energy.app.repository.RemoteRepository
 import com.fenlevia.ecotron.gk_energy.app.repository.UserRepository
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlevia.ecotron.gk_energy.app.service.BlcService
+import com.fenlevia.ecotron.gk_energy.app.service.BleService
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.HomeActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.SplashActivity
 import com.fenlevia.ecotron.gk_energy.app.util.DataStoreManager
 import device.PumpController
@@ -35,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import server.EcotronServer
@@ -61,6 +69,12 @@ abstract class AppTest {
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.CAMERA, Manifest.permission.POST_NOTIFICATIONS)
         shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager)
             .setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        // What Android does on bindService: the service created, and bound through its onBind.
+        for (cls in listOf(BleService::class.java, BlcService::class.java)) {
+            val intent = Intent(app, cls)
+            val service = Robolectric.buildService(cls, intent).create().get()
+            shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, ComponentName(app, cls), service.onBind(intent))
+        }
     }
 
     /** The app keeps its repositories and database in singletons; the next test's app gets new ones. */
@@ -104,7 +118,17 @@ abstract class AppTest {
             intent = intent ?: shadowOf(from).nextStartedActivity
             intent?.component?.className == cls.name
         }
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    private val controllers = HashMap<Activity, ActivityController<*>>()
+
+    /** The user comes back to this activity from the one it started. */
+    fun returnTo(activity: Activity) {
+        controllers[activity]!!.pause().stop().restart().start().resume()
+        idle()
     }
 
     /** Starts the app from its launcher activity, signed in as this user (or not, with null). */
@@ -114,6 +138,19 @@ abstract class AppTest {
             runBlocking { DataStoreManager.getInstance(app).saveToDataStore(true, mobile, role, id) }
         }
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+    }
+
+    /** Home, then a tap on the device's card. */
+    fun openDevice(name: String, mobile: String = INSTALLER): DeviceActivity {
+        val home = next(launch(mobile), HomeActivity::class.java)
+        val list = home.findViewById<RecyclerView>(R.id.machine_recycler_view)
+        waitUntil(what = "the device list") {
+            list.measure(0, 0)
+            list.layout(0, 0, 1000, 4000)
+            (0 until list.childCount).any { texts(list.getChildAt(it)).firstOrNull() == name }
+        }
+        (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).first() == name }.performClick()
+        return next(home, DeviceActivity::class.java)
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()

@@ -60,6 +60,7 @@ class EcotronServer private constructor(port: Int) {
     fun reset() {
         seed = JsonParser.parseString(Path(SEED).readText()).asJsonObject
         listOf(otps, acceptedTerms, profiles, deviceInfo).forEach { it.clear() }
+        seed.getAsJsonObject("profiles").entrySet().forEach { profiles[it.key] = it.value.asJsonObject }
         listOf(schedules, uploads, commands).forEach { it.clear() }
         nextScheduleId = 1
     }

@@ -1,0 +1,84 @@
+package com.fenlevia.ecotron.gk_energy.app
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import device.PumpController
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import server.EcotronServer
+
+/** Jobs 12 to 15: the pending commands synced and listed, firmware updates, log files. */
+class SettingsTest : AppTest() {
+
+    private lateinit var controller: PumpController
+
+    /** The settings tab of the BLE machine, connected over Bluetooth. */
+    private fun settings(): DeviceActivity {
+        controller = PumpController.install(app, "EZ2301A00017", ble = 1)
+        val device = openDevice("EZ2301A00017")
+        device.binding.navCon.selectedItemId = R.id.deviceSettingsFragment
+        idle()
+        device.findViewById<View>(R.id.bluetoothIcon).performClick()
+        waitUntil(what = "connection") { device.isBluetoothConnected }
+        return device
+    }
+
+    private fun DeviceActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun syncsThePendingDriveParametersToTheController() {
+        val device = settings()
+        waitUntil(what = "the sync button") { device.findViewById<View>(R.id.update_ecotron_button).isEnabled }
+        device.findViewById<View>(R.id.update_ecotron_button).performClick()
+        waitUntil(20, "the result") { latestToast() == "Param update successful." }
+        assertEquals(480, controller.registers[1])
+        waitUntil(what = "the server to hear of it") {
+            server.machine("EZ2301A00017")!!.getAsJsonArray("driveUpdatesArray").take(2).all { it.asJsonObject["executeStatus"].toString() == "\"SUCCESS\"" }
+        }
+        waitUntil(what = "last synced on") { device.text(R.id.update_ecotron_desc_text_view).startsWith("Last synced on : 20") }
+    }
+
+    @Test
+    fun listsTheCommandsNotYetRun() {
+        val device = settings()
+        device.findViewById<View>(R.id.param_info).performClick()
+        idle()
+        val list = device.supportFragmentManager.findFragmentByTag("PARAM_INFO")!!.requireView().findViewById<RecyclerView>(R.id.paramsRv)
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 2000)
+        assertEquals(listOf("UP#,0001:00480", "#IDL&"), (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.command).text.toString() })
+    }
+
+    @Test
+    fun updatesTheRmuAndTheDriveFirmware() {
+        val device = settings()
+        waitUntil(what = "the firmware files") { app.filesDir.resolve("EC39C_702.bin").exists() && device.findViewById<View>(R.id.rmu_fota_button).isEnabled }
+        device.findViewById<View>(R.id.rmu_fota_button).performClick()
+        waitUntil(30, "the RMU update") { latestToast() == "FOTA successful" }
+        assertEquals("fota.pac", controller.firmwareName)
+        assertArrayEquals(EcotronServer.firmwareBytes("RMU_651.pac", 3000), controller.firmware)
+        assertTrue(value(app.dataStoreManager.getRmuFotaSyncedOn("EZ2301A00017"))!!.startsWith("20"))
+
+        Thread.sleep(2500)
+        device.findViewById<View>(R.id.drive_fota_button).performClick()
+        waitUntil(30, "the drive update") { controller.received.any { it.startsWith("#HM_FOTA") } }
+        assertEquals("AppFile.txt", controller.firmwareName)
+        assertArrayEquals(EcotronServer.firmwareBytes("EC39C_702.bin", 4000), controller.firmware)
+        assertTrue(value(app.dataStoreManager.getDriveFotaSyncedOn("EZ2301A00017"))!!.startsWith("20"))
+    }
+
+    @Test
+    fun pullsTheLogFilesAndUploadsThem() {
+        val device = settings()
+        device.findViewById<View>(R.id.filetransfer_button).performClick()
+        waitUntil(20, "the upload") { server.uploads().size == 2 }
+        assertEquals(listOf("EZ2301A00017-111226.ect", "EZ2301A00017-121226.csv"), server.uploads().sorted())
+        assertEquals(controller.logFiles["121226.csv"], app.filesDir.resolve("ec/EZ2301A00017-121226.csv").readText())
+        waitUntil(what = "last synced on") { device.text(R.id.filetransfer_desc_text_view).startsWith("Last synced on : 20") }
+    }
+}

@@ -44,7 +44,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import server.EcotronServer
 
 /**
@@ -59,6 +61,8 @@ abstract class AppTest {
     @Before
     fun startHost() {
         server.reset()
+        // A phone that has been on for a while
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5))
         // As Android does when it starts the app's process (Robolectric creates them only on use).
         for (provider in app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PROVIDERS).providers) {
             app.contentResolver.acquireContentProviderClient(provider.authority)!!.close()

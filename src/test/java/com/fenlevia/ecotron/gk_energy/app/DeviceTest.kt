@@ -26,6 +26,8 @@ class DeviceTest : AppTest() {
         waitUntil(what = "status") { device.text(R.id.water_quantity_text_view) == "45" }
         assertEquals("Status : PUMPING", device.text(R.id.machine_status_text_view))
         assertEquals("22.1", device.text(R.id.energy_quantity_text_view))
+        // The server's UTC time, shown in India's
+        assertEquals("Last updated at 02-12-2026 02:45", device.text(R.id.machine_last_update_text_view))
 
         device.findViewById<View>(R.id.machine_switch_off).performClick()
         waitUntil(what = "motor off") { latestToast() == "Motor OFF" }

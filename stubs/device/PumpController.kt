@@ -47,9 +47,9 @@ class PumpController private constructor(val context: Context, val name: String,
     /** Every command the app sent, as received. */
     val received = CopyOnWriteArrayList<String>()
 
-    /** The last firmware file received: its name and bytes. */
-    @Volatile var firmwareName = ""
-    @Volatile var firmware = ByteArray(0)
+    /** The firmware files received, by the names the app gave them. */
+    val files = LinkedHashMap<String, ByteArray>()
+    private var fileName = ""
 
     private fun logText(day: Int) = (0 until 60).joinToString("\r\n") { "$day-12-26 ${it / 4}:${it % 4 * 15},freq=${runFrequency / 10},energy=${energy + it}" }
 
@@ -83,7 +83,7 @@ class PumpController private constructor(val context: Context, val name: String,
             }
             msg.startsWith("#BFT:") -> {
                 val (file, size) = msg.removePrefix("#BFT:").removeSuffix("&").split(',')
-                firmwareName = file
+                fileName = file
                 fotaSize = size.toInt()
                 fotaBuffer = ByteArrayOutputStream()
                 listOf("SENDFILE".toByteArray())
@@ -130,7 +130,7 @@ class PumpController private constructor(val context: Context, val name: String,
         if (crc16(body) != crc) return listOf("NEXT%04d".format(pageNo - 1).toByteArray())
         fotaBuffer.write(bytes, 6, u16(bytes, 4))
         if (pageNo < total) return listOf("NEXT%04d".format(pageNo).toByteArray())
-        firmware = fotaBuffer.toByteArray()
+        files[fileName] = fotaBuffer.toByteArray()
         fotaSize = 0
         return listOf("COMP".toByteArray())
     }

@@ -57,18 +57,18 @@ class SettingsTest : AppTest() {
     @Test
     fun updatesTheRmuAndTheDriveFirmware() {
         val device = settings()
-        waitUntil(what = "the firmware files") { app.filesDir.resolve("EC39C_702.bin").exists() && device.findViewById<View>(R.id.rmu_fota_button).isEnabled }
+        waitUntil(what = "the firmware files") { app.filesDir.resolve("EC39C_702.hex").exists() && device.findViewById<View>(R.id.rmu_fota_button).isEnabled }
         device.findViewById<View>(R.id.rmu_fota_button).performClick()
         waitUntil(30, "the RMU update") { latestToast() == "FOTA successful" }
-        assertEquals("fota.pac", controller.firmwareName)
-        assertArrayEquals(EcotronServer.firmwareBytes("RMU_651.pac", 3000), controller.firmware)
+        assertArrayEquals(EcotronServer.firmwareBytes("RMU_651.pac", 3000), controller.files["fota.pac"])
         assertTrue(value(app.dataStoreManager.getRmuFotaSyncedOn("EZ2301A00017"))!!.startsWith("20"))
 
         Thread.sleep(2500)
         device.findViewById<View>(R.id.drive_fota_button).performClick()
-        waitUntil(30, "the drive update") { controller.received.any { it.startsWith("#HM_FOTA") } }
-        assertEquals("AppFile.txt", controller.firmwareName)
-        assertArrayEquals(EcotronServer.firmwareBytes("EC39C_702.bin", 4000), controller.firmware)
+        // A .hex image goes after the drive's kernel, then the controller is told to flash it.
+        waitUntil(40, "the drive update") { controller.received.any { it.startsWith("#TMSFOTA") } }
+        assertArrayEquals(app.assets.open("ble_kernel.txt").readBytes(), controller.files["KernelFile.txt"])
+        assertArrayEquals(EcotronServer.firmwareBytes("EC39C_702.hex", 4000), controller.files["AppFile.txt"])
         assertTrue(value(app.dataStoreManager.getDriveFotaSyncedOn("EZ2301A00017"))!!.startsWith("20"))
     }
 

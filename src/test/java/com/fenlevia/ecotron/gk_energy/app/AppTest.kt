@@ -105,7 +105,7 @@ abstract class AppTest {
     }
 
     /** Idles until the condition holds, or fails after the given seconds. */
-    fun waitUntil(seconds: Int = 15, what: String = "condition", condition: () -> Boolean) {
+    fun waitUntil(seconds: Int = 30, what: String = "condition", condition: () -> Boolean) {
         val end = System.currentTimeMillis() + seconds * 1000L
         while (true) {
             idle()

@@ -98,8 +98,8 @@ abstract class AppTest {
         shadowOf(Looper.getMainLooper()).idle()
         val driver = WorkManagerTestInitHelper.getTestDriver(app)!!
         for (info in WorkManager.getInstance(app).getWorkInfos(WorkQuery.fromStates(WorkInfo.State.ENQUEUED)).get()) {
-            driver.setAllConstraintsMet(info.id)
-            driver.setInitialDelayMet(info.id)
+            // The app may have replaced the work in the meantime.
+            runCatching { driver.setAllConstraintsMet(info.id) }
         }
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -144,8 +144,8 @@ abstract class AppTest {
         return Robolectric.buildActivity(SplashActivity::class.java).setup().get()
     }
 
-    /** Home, then a tap on the device's card. */
-    fun openDevice(name: String, mobile: String = INSTALLER): DeviceActivity {
+    /** Home, then a tap on the device's card, and on one of its tabs. */
+    fun openDevice(name: String, tab: Int = R.id.deviceHomeFragment, mobile: String = INSTALLER): DeviceActivity {
         val home = next(launch(mobile), HomeActivity::class.java)
         val list = home.findViewById<RecyclerView>(R.id.machine_recycler_view)
         waitUntil(what = "the device list") {
@@ -154,7 +154,10 @@ abstract class AppTest {
             (0 until list.childCount).any { texts(list.getChildAt(it)).firstOrNull() == name }
         }
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).first() == name }.performClick()
-        return next(home, DeviceActivity::class.java)
+        val device = next(home, DeviceActivity::class.java)
+        device.binding.navCon.selectedItemId = tab
+        idle()
+        return device
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()

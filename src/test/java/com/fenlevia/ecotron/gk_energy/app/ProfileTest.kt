@@ -37,8 +37,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun showsTheProfileAndSavesTheEditedOne() {
-        val device = openDevice("EZ2301A00017")
-        device.binding.navCon.selectedItemId = R.id.deviceProfileFragment
+        val device = openDevice("EZ2301A00017", R.id.deviceProfileFragment)
         waitUntil(what = "the profile") { device.text(R.id.cust_name) == "Ravi Kumar" }
         assertEquals("Ragi", device.text(R.id.crops_text_view))
 
@@ -68,9 +67,7 @@ class ProfileTest : AppTest() {
 
     @Test
     fun sendsTypedAndScannedSerialsAndAPhoto() {
-        val device = openDevice("EZ2301A00017")
-        device.binding.navCon.selectedItemId = R.id.deviceSettingsFragment
-        idle()
+        val device = openDevice("EZ2301A00017", R.id.deviceSettingsFragment)
         device.findViewById<View>(R.id.update_device_info_button).performClick()
         val form = next(device, DeviceUpdateActivity::class.java)
         form.binding.motorEd.setText("MOT-2231")

@@ -14,9 +14,7 @@ class RemoteTest : AppTest() {
     @Test
     fun readsTheDriveParametersAndChangesOne() {
         val controller = PumpController.install(app, "EZ2301A00017", ble = 1)
-        val device = openDevice("EZ2301A00017")
-        device.binding.navCon.selectedItemId = R.id.remoteFragment
-        idle()
+        val device = openDevice("EZ2301A00017", R.id.remoteFragment)
         device.findViewById<View>(R.id.mblueToothIcon).performClick()
         waitUntil(what = "connection") { device.isBluetoothConnected }
         idle()

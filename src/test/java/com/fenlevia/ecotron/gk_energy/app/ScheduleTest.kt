@@ -25,9 +25,7 @@ class ScheduleTest : AppTest() {
 
     @Test
     fun addsListsAndRemovesASchedule() {
-        val device = openDevice("EZ2301A00017")
-        device.binding.navCon.selectedItemId = R.id.deviceDashboardFragment
-        idle()
+        val device = openDevice("EZ2301A00017", R.id.deviceDashboardFragment)
         device.findViewById<View>(R.id.add_edit_schedule_button).performClick()
         val screen = next(device, DeviceDashScheduleActivity::class.java)
 

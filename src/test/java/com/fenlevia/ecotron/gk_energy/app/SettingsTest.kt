@@ -19,9 +19,7 @@ class SettingsTest : AppTest() {
     /** The settings tab of the BLE machine, connected over Bluetooth. */
     private fun settings(): DeviceActivity {
         controller = PumpController.install(app, "EZ2301A00017", ble = 1)
-        val device = openDevice("EZ2301A00017")
-        device.binding.navCon.selectedItemId = R.id.deviceSettingsFragment
-        idle()
+        val device = openDevice("EZ2301A00017", R.id.deviceSettingsFragment)
         device.findViewById<View>(R.id.bluetoothIcon).performClick()
         waitUntil(what = "connection") { device.isBluetoothConnected }
         return device

@@ -40,13 +40,9 @@ class SettingsClient internal constructor(private val activity: Activity) {
 }
 
 class LocationRequest private constructor() {
-    private var priority = PRIORITY_HIGH_ACCURACY
-    private var interval = 0L
-    private var fastestInterval = 0L
-
-    fun setPriority(priority: Int) = apply { this.priority = priority }
-    fun setInterval(millis: Long) = apply { interval = millis }
-    fun setFastestInterval(millis: Long) = apply { fastestInterval = millis }
+    fun setPriority(priority: Int) = this
+    fun setInterval(millis: Long) = this
+    fun setFastestInterval(millis: Long) = this
 
     companion object {
         const val PRIORITY_HIGH_ACCURACY = 100
@@ -56,15 +52,13 @@ class LocationRequest private constructor() {
     }
 }
 
-class LocationSettingsRequest private constructor(private val requests: List<LocationRequest>, private val alwaysShow: Boolean) {
+/** What is asked for does not matter here: the answer is whether the GPS provider is on. */
+class LocationSettingsRequest private constructor() {
 
     class Builder {
-        private val requests = ArrayList<LocationRequest>()
-        private var alwaysShow = false
-
-        fun addLocationRequest(request: LocationRequest) = apply { requests.add(request) }
-        fun setAlwaysShow(show: Boolean) = apply { alwaysShow = show }
-        fun build() = LocationSettingsRequest(requests, alwaysShow)
+        fun addLocationRequest(request: LocationRequest) = this
+        fun setAlwaysShow(show: Boolean) = this
+        fun build() = LocationSettingsRequest()
     }
 }
 

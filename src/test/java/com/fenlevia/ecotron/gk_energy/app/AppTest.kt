@@ -148,16 +148,19 @@ abstract class AppTest {
     fun openDevice(name: String, tab: Int = R.id.deviceHomeFragment, mobile: String = INSTALLER): DeviceActivity {
         val home = next(launch(mobile), HomeActivity::class.java)
         val list = home.findViewById<RecyclerView>(R.id.machine_recycler_view)
-        waitUntil(what = "the device list") {
-            list.measure(0, 0)
-            list.layout(0, 0, 1000, 4000)
-            (0 until list.childCount).any { texts(list.getChildAt(it)).firstOrNull() == name }
-        }
+        waitUntil(what = "the device list") { name in cardNames(list) }
         (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).first() == name }.performClick()
         val device = next(home, DeviceActivity::class.java)
         device.binding.navCon.selectedItemId = tab
         idle()
         return device
+    }
+
+    /** The names on the cards, as laid out on the screen. */
+    fun cardNames(list: RecyclerView): List<String> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1000, 4000)
+        return (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
     }
 
     fun latestToast(): String? = ShadowToast.getTextOfLatestToast()

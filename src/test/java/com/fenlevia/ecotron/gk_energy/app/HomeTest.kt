@@ -19,25 +19,18 @@ class HomeTest : AppTest() {
         return list
     }
 
-    /** The names on the cards, as laid out on the screen. */
-    private fun names(list: RecyclerView): List<String> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1000, 4000)
-        return (0 until list.childCount).map { texts(list.getChildAt(it)).first() }
-    }
-
     @Test
     fun listsMyDevicesAndSearchesThemByName() {
         val home = next(launch(INSTALLER), HomeActivity::class.java)
         val list = cards(home)
-        assertEquals(listOf("EZ2301A00017", "EZ2301A00021", "EZ2301A00034", "EZ2301A00045"), names(list).sorted())
+        assertEquals(listOf("EZ2301A00017", "EZ2301A00021", "EZ2301A00034", "EZ2301A00045"), cardNames(list).sorted())
 
         val search = home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
         search.setQuery("a0002", false)
-        assertEquals(listOf("EZ2301A00021"), names(list))
+        assertEquals(listOf("EZ2301A00021"), cardNames(list))
         // Three letters or fewer show everything again.
         search.setQuery("a00", false)
-        assertEquals(4, names(list).size)
+        assertEquals(4, cardNames(list).size)
     }
 
     @Test
@@ -47,7 +40,7 @@ class HomeTest : AppTest() {
         for ((name, screen) in expected) {
             val home = next(launch(INSTALLER), HomeActivity::class.java)
             val list = cards(home)
-            names(list)
+            cardNames(list)
             (0 until list.childCount).map { list.getChildAt(it) }.first { texts(it).first() == name }.performClick()
             next(home, screen)
         }

@@ -1,7 +1,6 @@
 package com.fenlevia.ecotron.gk_energy.app
 
 import android.content.DialogInterface
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView

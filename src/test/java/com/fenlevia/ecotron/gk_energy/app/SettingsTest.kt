@@ -3,6 +3,7 @@ package com.fenlevia.ecotron.gk_energy.app
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
 import device.PumpController
 import org.junit.Assert.assertArrayEquals
@@ -37,6 +38,9 @@ class SettingsTest : AppTest() {
         waitUntil(what = "the server to hear of it") {
             server.machine("EZ2301A00017")!!.getAsJsonArray("driveUpdatesArray").take(2).all { it.asJsonObject["executeStatus"].toString() == "\"SUCCESS\"" }
         }
+        assertTrue(value(app.dataStoreManager.getParamSyncedOn("EZ2301A00017"))!!.startsWith("20"))
+        // The screen reads the stored date on the device's next update, such as a refresh of the list.
+        DeviceRepository.getInstance().getDeviceList()
         waitUntil(what = "last synced on") { device.text(R.id.update_ecotron_desc_text_view).startsWith("Last synced on : 20") }
     }
 

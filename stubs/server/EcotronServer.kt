@@ -192,9 +192,10 @@ class EcotronServer private constructor(port: Int) {
         }
     }
 
-    /** A command sent over the internet: ON and OFF switch the machine, #IDL& reads its status. */
+    /** A command sent over the internet: ON and OFF switch the machine, #IDL& reads its status; an offline one answers nothing. */
     private fun command(name: String, command: String?): JsonObject? {
         val s = machine(name)?.getAsJsonObject("state") ?: return null
+        if (s["online"]?.asBoolean == false) return JsonObject().apply { add("messages", JsonArray()) }
         val message = when (command) {
             "ON", "OFF" -> {
                 val on = command == "ON"
@@ -242,6 +243,7 @@ class EcotronServer private constructor(port: Int) {
         val info = deviceInfo.getOrPut(f["machine"]!!) { JsonObject() }
         info.addProperty("motor_serial", f["motor_serial"])
         info.addProperty("pump_serial", f["pump_serial"])
+        info.addProperty("controller_serial", f["controller_serial"])
         return obj("messgae" to "Device info saved", "status" to "1")
     }
 

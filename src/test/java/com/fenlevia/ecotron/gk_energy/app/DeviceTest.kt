@@ -35,6 +35,11 @@ class DeviceTest : AppTest() {
         device.findViewById<View>(R.id.machine_switch_on).performClick()
         waitUntil(what = "motor on") { latestToast() == "Motor ON" }
         assertEquals(true, server.machine("EZ2301A00021")!!.getAsJsonObject("state")["on"].asBoolean)
+
+        // Offline, the controller answers nothing: the server's reply lists no messages.
+        server.machine("EZ2301A00021")!!.getAsJsonObject("state").addProperty("online", false)
+        device.deviceViewModel.postSettings(14)
+        waitUntil(what = "the status to fail") { latestToast() == "Could not fetch device status from internet" }
     }
 
     @Test

@@ -9,10 +9,15 @@ import android.provider.MediaStore
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.TextView
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import com.budiyev.android.codescanner.CodeScannerView
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceUpdateActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.MacProfileActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.QrCodeScanActivivty
+import com.fenlevia.ecotron.gk_energy.app.worker.UpdateDeviceInfoWorker
 import com.google.android.material.textfield.TextInputLayout
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.qrcode.QRCodeWriter
@@ -98,7 +103,16 @@ class ProfileTest : AppTest() {
         val info = server.deviceInfo("EZ2301A00017")!!
         assertEquals("MOT-2231", info["motor_serial"].asString)
         assertEquals("PMP-7781", info["pump_serial"].asString)
+        assertEquals("CTL-0042", info["controller_serial"].asString)
         assertEquals(1, info["images"].asJsonArray.size())
         assertEquals(true, info["images"].asJsonArray[0].asString.startsWith("motor_"))
+
+        // A photo gone before its upload: the work is not done, and WorkManager tries it again.
+        val again = OneTimeWorkRequestBuilder<UpdateDeviceInfoWorker>().setInputData(workDataOf("machine" to "EZ2301A00017",
+            "motor_serial_number" to "MOT-2231", "pump_serial_number" to "PMP-7781", "controller_serial_number" to "CTL-0042",
+            "motor_image" to app.filesDir.resolve("gone.jpg").path)).build()
+        WorkManager.getInstance(app).enqueue(again)
+        idle()
+        assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfoById(again.id).get().state)
     }
 }

@@ -48,6 +48,7 @@ interface Api {
         @Field("machine_data") mName: String,
         @Field("motor_serial") mSerial: String,
         @Field("pump_serial") pSerial: String,
+        @Field("controller_serial") cSerial: String,
         @Field("pump_make") pMake: String,
         @Field("motor_make") motorMake: String,
         @Field("panel_make") panelMake: String

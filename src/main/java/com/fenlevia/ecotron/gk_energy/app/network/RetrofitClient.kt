@@ -14,7 +14,7 @@ object RetrofitClient {
     const val BASE_URL = "https://api.vendor.example/"
     const val BASE_URL2 = "https://vendor.example/android/ecotronswitch/"
     const val PARAM_URL = "https://api.vendor.example/dashboard/ecotron/"
-    const val FILE_URL = "http://203.0.113.10:8082/api/v1/fota/"
+    const val FILE_URL = "https://203.0.113.10:8082/api/v1/fota/"
     const val ADMIN_URL = "https://vendor.example/monitoring/admin/"
 
     /**

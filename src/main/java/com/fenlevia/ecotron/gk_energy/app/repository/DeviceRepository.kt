@@ -102,10 +102,10 @@ class DeviceRepository(val app: EcotronApp){
                         // Gson parses the raw body into a generic map, so "messages" arrives as a
                         // list of LinkedTreeMap rather than a typed object.
                         val map = Gson().fromJson<HashMap<String,Any>>(stringResponse,object : TypeToken<HashMap<String,Any>>(){}.type)
-                        if (map.containsKey("messages")){
+                        if ((map["messages"] as? List<*>)?.isNotEmpty() == true){
                             // Only the first entry of "messages" is read; a missing "message" or
                             // "timestamp" key throws from the !! assertions inside the callback
-                            // instead of posting a result.
+                            // instead of posting a result. An empty list counts as not successful.
                             val msgMap = (map["messages"] as List<*>)[0] as LinkedTreeMap<String,String>
                             val msg = MqttResponse(MQTT_SUCCESSFUL,msgMap["message"]!!,msgMap["timestamp"]!!)
                             data.postValue(msg)
@@ -119,9 +119,8 @@ class DeviceRepository(val app: EcotronApp){
                     }
                 }
                 override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
-                    // t.message can be null for some throwables, in which case this line throws
-                    // rather than posting MQTT_FAILED.
-                    val msg = MqttResponse(MQTT_FAILED,t.message!!,"-------")
+                    // t.message can be null for some throwables; the throwable itself is shown then.
+                    val msg = MqttResponse(MQTT_FAILED,t.message ?: t.toString(),"-------")
                     data.postValue(msg)
                 }
             })

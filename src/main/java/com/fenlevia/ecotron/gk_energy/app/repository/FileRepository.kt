@@ -59,7 +59,7 @@ class FileRepository (val app: EcotronApp) {
                 ((isBle == 1 || isBle == 2) && (DeviceActivity.whichFota == 2) && (fotaFile.contains(".hex")) &&  !DeviceActivity.isKernelFileSent) -> {
                     Log.d("FET_OPEN_VERSION", "$deviceVersion")
                     // Ecolite links and isBle 2 pick the kernel by the 39C or 41C marker alone;
-                    // with neither marker no file is loaded and no status is posted.
+                    // with neither marker no file is loaded and status 2 is posted.
                     if(isBle == 2 || bluetoothRepository.isEcolite) {
                         when {
                             fotaFile.contains("39C", ignoreCase = true) -> {
@@ -68,6 +68,7 @@ class FileRepository (val app: EcotronApp) {
                             fotaFile.contains("41C", ignoreCase = true) -> {
                                 getFile("kernel41c.txt", isBle > 0, isCustom, fragDiv)
                             }
+                            else -> BluetoothRepository.getInstance().postFotaStatus(2)
                         }
                     } else {
                         // From device version 660 the kernel follows the 39C or 41C marker; older
@@ -101,8 +102,7 @@ class FileRepository (val app: EcotronApp) {
         // Kernel files ship in the app assets; every other name is read from filesDir, where the
         // fetch workers store downloads.
         if(fileName == "ble_kernel.txt" || fileName == "kernel39c.txt" || fileName == "kernel41c.txt") {
-            val fd = app.assets.openFd(fileName)
-            val fileSize = fd.length
+            val fileSize = app.assets.openFd(fileName).use { it.length }
 
             if (fileSize == 0L) {
                 BluetoothRepository.getInstance().postFotaStatus(2)
@@ -124,7 +124,7 @@ class FileRepository (val app: EcotronApp) {
             } else {
                 fileSize / wrLength
             }.toInt()
-            bytes = app.assets.open(fileName).readBytes()
+            bytes = app.assets.open(fileName).use { it.readBytes() }
         } else {
             val file = File("" + app.filesDir + File.separator + fName)
             if (file.length() == 0L) {

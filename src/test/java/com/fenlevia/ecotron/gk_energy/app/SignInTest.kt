@@ -9,6 +9,7 @@ import com.fenlevia.ecotron.gk_energy.app.ui.activity.LoginActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.OtpConfirmationActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.SplashActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -38,6 +39,7 @@ class SignInTest : AppTest() {
         login.binding.loginBtn.performClick()
 
         val otpScreen = next(login, OtpConfirmationActivity::class.java)
+        assertFalse(otpScreen.bindig.resendOtp.isEnabled)
         // Once the timer ends, a new OTP can be asked for; the first one no longer counts.
         val first = server.otp(INSTALLER)
         otpScreen.time = 1

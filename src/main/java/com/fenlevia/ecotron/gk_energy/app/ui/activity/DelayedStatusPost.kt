@@ -1,11 +1,11 @@
 package com.fenlevia.ecotron.gk_energy.app.ui.activity
 
-import java.util.concurrent.TimeUnit
+import kotlinx.coroutines.delay
 
 suspend fun delayedStatusPost(activity: DeviceActivity){
     // Sends "#IDL&" after two seconds, then posts status 305 one second later.
-    TimeUnit.SECONDS.sleep(2)
+    delay(2000)
     activity.bleService?.write(activity.bleChar, "#IDL&")
-    TimeUnit.SECONDS.sleep(1)
+    delay(1000)
     activity.deviceViewModel.postConStatus(305)
 }

@@ -16,7 +16,9 @@ import android.media.AudioManager
 import android.media.ToneGenerator
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.view.View
 import android.widget.Toast
@@ -311,6 +313,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                 if (isKernelFileSent) {
                                     val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                                     toneG.startTone(ToneGenerator.TONE_PROP_BEEP, 2000);
+                                    Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 2000)
                                     Log.d("FET_VERSION", deviceVersion.toString())
                                     if (deviceVersion < 660  && !deviceViewModel.isEcolite && deviceViewModel.selectedDevice.ble != 2){
 
@@ -329,6 +332,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                 } else {
                                     val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                                     toneG.startTone(ToneGenerator.TONE_SUP_ERROR, 8000);
+                                    Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 8000)
 
 
                                     Toast.makeText(this , "Sending AppFile" , Toast.LENGTH_SHORT).show()
@@ -343,6 +347,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                             }else{
                                 val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
                                 toneG.startTone(ToneGenerator.TONE_PROP_BEEP, 2000);
+                                Handler(Looper.getMainLooper()).postDelayed({ toneG.release() }, 2000)
                                 Toast.makeText(this , "Sent HM command over ble" , Toast.LENGTH_SHORT).show()
 
 
@@ -701,7 +706,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                 }
                 if (isScanMode){
 
-                    supportFragmentManager.beginTransaction().remove(fragment)
+                    supportFragmentManager.beginTransaction().remove(fragment).commit()
                     binding.devicesListView.visibility = View.GONE
 
                     if (it.ble==0) {
@@ -862,6 +867,8 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         }catch (e: Exception){
             Log.d("FET_UNBIND", e.message.toString())
         }finally {
+            bleService = null
+            blcService = null
             (applicationContext as EcotronApp).bleService = null
             (applicationContext as EcotronApp).blcService = null
         }

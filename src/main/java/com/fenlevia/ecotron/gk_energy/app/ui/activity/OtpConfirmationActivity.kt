@@ -16,11 +16,11 @@ import com.fenlevia.ecotron.gk_energy.app.util.DataStoreManager
 import com.fenlevia.ecotron.gk_energy.app.util.NetworkConnectionLiveData
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.LoginViewModel
 
-import java.util.concurrent.TimeUnit
-
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -36,6 +36,7 @@ class OtpConfirmationActivity : BaseActivity() {
         ViewModelProvider(this)[LoginViewModel::class.java]
     }
     var isInternetAvailable: Boolean = true
+    private var timer: Job? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,9 +61,9 @@ class OtpConfirmationActivity : BaseActivity() {
         )
         val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
-        scope.launch {
+        timer = scope.launch {
             while (time > 0) {
-                TimeUnit.SECONDS.sleep(1)
+                delay(1000)
                 if (isActive == true) {
                     withContext(Dispatchers.Main) {
                         bindig.resendOtpTv.text = "Resend OTP in $time seconds"
@@ -151,7 +152,8 @@ class OtpConfirmationActivity : BaseActivity() {
         connection.observe(this) { isConnected ->
             isInternetAvailable = isConnected
             if (isConnected) {
-                bindig.resendOtp.isEnabled = true
+                // The progress shows while the countdown runs; resend waits for its end.
+                bindig.resendOtp.isEnabled = bindig.otpProgress.visibility != View.VISIBLE
                 bindig.confirmOtp.isEnabled = true
                 bindig.confirmOtp.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
@@ -180,6 +182,11 @@ class OtpConfirmationActivity : BaseActivity() {
                 ).show()
             }
         }
+    }
+
+    override fun onDestroy() {
+        timer?.cancel()
+        super.onDestroy()
     }
 
     private fun saveUserInfo(isLoggedIn: Boolean, mobile: String, role: String, id: String) {

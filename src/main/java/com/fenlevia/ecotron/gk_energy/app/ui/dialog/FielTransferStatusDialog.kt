@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FielTransferStatusDialog : BottomSheetDialogFragment() {
     lateinit var binding: DialogFtStatusBinding
@@ -51,7 +52,7 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
                 302 -> {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                         // Progress goes back to 0 only after the sheet is closed, so the next
                         // transfer starts from zero.
                         deviceViewModel.postProgress(0)
@@ -88,7 +89,7 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
                     saveFtSyncedOn(EcotronUtil.todayTimeStamp)
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                     }
 
                 }

@@ -18,6 +18,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class FotaStatusDialog: BottomSheetDialogFragment() {
     lateinit var binding: DialogFotaStatusBinding
@@ -55,7 +56,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
                 CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                     TimeUnit.SECONDS.sleep(2)
                     deviceViewModel.postProgress(0)
-                    dismiss()
+                    withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                 }
 
             }
@@ -98,7 +99,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
                         deviceViewModel.postProgress(0)
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                     }
 
                 }
@@ -110,7 +111,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
                         TimeUnit.SECONDS.sleep(2)
                         // Here the sheet closes before progress is reset, unlike statuses 7 and
                         // 302.
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                         deviceViewModel.postProgress(0)
                     }
 
@@ -120,7 +121,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
                     // Status 10 closes after two seconds with no message.
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                         deviceViewModel.postProgress(0)
                     }
                 }

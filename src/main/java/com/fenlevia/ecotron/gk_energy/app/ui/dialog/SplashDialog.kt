@@ -35,7 +35,7 @@ class SplashDialog: DialogFragment() {
         }
 
         binding.cutBy252.setOnClickListener {
-            listener.onSizeSelected(248)
+            listener.onSizeSelected(252)
             dismiss()
         }
     }

@@ -17,6 +17,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class UpdateParamDialog: BottomSheetDialogFragment() {
 
@@ -56,7 +57,7 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
                 if (it == 302) {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
-                        dismiss()
+                        withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                         deviceViewModel.postProgress(0)
                     }
                 }
@@ -72,11 +73,11 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
                 binding.pvSyncing.visibility = View.GONE
                 // dismiss the dialog after 2 seconds
                 CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-                    // Progress is reset to 0 right away, before the 2-second wait, so the shared
-                    // value no longer reads 100.
-                    deviceViewModel.postProgress(0)
+                    // Progress is reset to 0 after the 2-second wait, so the bar stays full while
+                    // the done icon shows.
                     TimeUnit.SECONDS.sleep(2)
-                    dismiss()
+                    deviceViewModel.postProgress(0)
+                    withContext(Dispatchers.Main) { if (isAdded) dismiss() }
                 }
             }
         })

@@ -82,5 +82,13 @@ class SettingsTest : AppTest() {
         assertEquals(listOf("EZ2301A00017-111226.ect", "EZ2301A00017-121226.csv"), server.uploads().sorted())
         assertEquals(controller.logFiles["121226.csv"], app.filesDir.resolve("ec/EZ2301A00017-121226.csv").readText())
         waitUntil(what = "last synced on") { device.text(R.id.filetransfer_desc_text_view).startsWith("Last synced on : 20") }
+
+        // Two days later, four files: the next transfer takes the newest three.
+        controller.logFiles["131226.csv"] = "13-12-26 6:00,freq=48\r\n"
+        controller.logFiles["141226.dbg"] = "14-12-26 6:00,boot\r\n"
+        device.findViewById<View>(R.id.filetransfer_button).performClick()
+        waitUntil(20, "the second transfer") { server.uploads().size == 6 }
+        assertEquals(listOf("141226.dbg", "131226.csv", "121226.csv"),
+            controller.received.filter { it.startsWith("#FTP:FUO@") }.drop(2).map { it.removePrefix("#FTP:FUO@").removeSuffix("&") })
     }
 }

@@ -525,13 +525,14 @@ class BlcService : Service() {
                                 du!!.executeStatus = "SUCCESS"
                                 duds.add(du!!)
                                 bulkResponse = ""
+                                isBulkExecution = false
                             }
                         }
                     }
                 } catch (e: Exception) {
                     Log.d("FETCH_EX_CQ", e.toString())
-                    // A read or write failure stops the loop through isCommandExecutionRunning,
-                    // but the collected results are still stored below.
+                    // A read or write failure stops the loop through isCommandExecutionRunning;
+                    // the collected results are still stored below, but no success is reported.
                     repository.isCommandExecutionRunning = false
                     repository.postCommandStatus(-2)
                     repository.postConStatus(302)
@@ -574,6 +575,8 @@ class BlcService : Service() {
                 WorkManager.getInstance(applicationContext).enqueue(request)
             }
             repository.isCommandExecutionRunning = false
+            // Commands left unanswered mean the link failed, which has been reported above.
+            if (ct < repository.commandPool!!.size) return@launch
             repository.postProgress(100)
             saveParamsSyncedOn(
                 deviceRepository.selectedDeviceX.name,
@@ -602,7 +605,7 @@ class BlcService : Service() {
                 Log.d("FETCH_READ", "msg : " + String(buff, 0, bytes))
                 var res = String(buff, 0, bytes).trim()
                 // An update is treated as successful only when the reply says PROCESSING and a
-                // second reply says PROCESSED; any other first reply is reported as a failure.
+                // second reply says PROCESSED; any other reply is reported as a failure.
                 if (res.contains("PROCESSING", true)) {
                     try {
                         bytes = ins.read(buff)
@@ -612,6 +615,8 @@ class BlcService : Service() {
                             repository.onOperationFailed("UP Processed Failed : cause : ${res.trim()}")
                         } else if (res.trim().contains("PROCESSED", true)) {
                             repository.postUpSuccess(res.trim())
+                        } else {
+                            repository.onOperationFailed("UP Processed Failed : cause : ${res.trim()}")
                         }
                     } catch (e: Exception) {
                         repository.onOperationFailed("UP Processed Failed : cause : ${e}")

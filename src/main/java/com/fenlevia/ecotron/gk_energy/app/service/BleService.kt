@@ -58,6 +58,7 @@ class BleService : Service() {
     var isConnected = false
     var isFotaRunning = false
     lateinit var gatt: BluetoothGatt
+    private val pendingNotifications = ArrayDeque<BluetoothGattCharacteristic>()
     lateinit var bleCharacteristic: BluetoothGattCharacteristic
     var isIDLExecuted = false
     var fotaPackets: ArrayList<String>? = null
@@ -175,9 +176,9 @@ class BleService : Service() {
                         Log.d("FETCH_CHARS", "${char.uuid} | ${char.properties}")
 
 
-                        // Notifications are enabled for every characteristic, but each descriptor
-                        // write starts another MTU request in onDescriptorWrite.
-                        enableNotifications(char)
+                        // Notifications are enabled for every characteristic, one descriptor write
+                        // at a time: each next one starts in onDescriptorWrite.
+                        pendingNotifications.add(char)
 
                         //Set Default Response for each charecteristic
                         repository.postResponse(char.uuid)
@@ -195,7 +196,7 @@ class BleService : Service() {
                     }
                 }
             }
-
+            pendingNotifications.removeFirstOrNull()?.let { enableNotifications(it) }
 
         }
 
@@ -275,6 +276,7 @@ class BleService : Service() {
 
                         } else if (responseString.contains("INVALID FILE NAME")) {
                             Log.d("FET_FOTA_ERROR", "Invalid file name")
+                            isFotaRunning = false
                             repository.postFotaStatus(14)
                             repository.postConStatus(302)
                         } else {
@@ -292,6 +294,7 @@ class BleService : Service() {
                                 sendPacketById(characteristic, blePacketId)
                             } catch (e: Exception) {
                                 Log.d("FET_FOTA_ERROR", "$e")
+                                isFotaRunning = false
                                 repository.postFotaStatus(10)
                                 repository.postConStatus(302)
                             }
@@ -602,8 +605,12 @@ class BleService : Service() {
             super.onDescriptorWrite(gatt, descriptor, status)
 
             Log.d("FETCH_DE_WRITE","DONE__________________________________")
+            pendingNotifications.removeFirstOrNull()?.let {
+                enableNotifications(it)
+                return
+            }
 
-            // MTU 512 is requested only after the notification descriptor is written; if the
+            // MTU 512 is requested only after the last notification descriptor is written; if the
             // request cannot start, status 301 is posted at once, and otherwise onMtuChanged posts
             // it.
             if (gatt?.requestMtu(512) == false) {
@@ -655,8 +662,12 @@ class BleService : Service() {
             scanMode = 1
         }
 
-        // Scanning is stopped before connecting.
-        if (scanning) scanner.stopScan(callback)
+        // Scanning is stopped before connecting, and the previous GATT client is closed.
+        if (scanning) {
+            scanning = false
+            scanner.stopScan(callback)
+        }
+        if (this::gatt.isInitialized) gatt.close()
         gatt = device.connectGatt(this, false, gattCallback, BluetoothDevice.TRANSPORT_LE)
         isConnected = gatt.connect()
         // Bonding is requested only when connect() reports the connection attempt started.

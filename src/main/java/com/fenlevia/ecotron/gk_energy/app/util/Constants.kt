@@ -45,7 +45,7 @@ object Constants {
         map["Philippines"] = CountryObject("Philippines", "","+63",R.drawable.country_flag_ph)
         map["Afghanistan"] = CountryObject("Afghanistan", "", "+93",R.drawable.country_flag_af)
         map["Indonesia"] = CountryObject("Indonesia", "", "+62",R.drawable.country_flag_id)
-        map["Vietnam"] = CountryObject("", "", "+84",R.drawable.country_flag_vn)
+        map["Vietnam"] = CountryObject("Vietnam", "", "+84",R.drawable.country_flag_vn)
         map["Uganda"] = CountryObject("Uganda", "", "+256",R.drawable.country_flag_ug)
         map["Nigeria"] = CountryObject("Nigeria", "", "+234",R.drawable.country_flag_ng)
         map["Malawi"] = CountryObject("Malawi", "", "+265",R.drawable.country_flag_mw)

@@ -72,7 +72,7 @@ object EcotronUtil {
     }
 
     fun convertDateToTimeStamp(dateString: String): Long {
-        val dateFormat = SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.ENGLISH)
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
         val mDate = dateFormat.parse(dateString)
         return if (mDate == null) {
             0
@@ -84,7 +84,9 @@ object EcotronUtil {
             val zipFile = ZipFile(source)
             zipFile.extractAll(destination)
         } catch (e: ZipException) {
+            // Passed on, so the caller doesn't go on as if the files were extracted.
             e.printStackTrace()
+            throw e
         }
     }
 

@@ -23,7 +23,8 @@ public class FotaUtil {
     static private int totalPageCntMaster;
     static List<String> resps = new ArrayList<>();
     static List<FileStructure> fileStructures;
-    static int totalFiles = 30;
+    static final int FILE_LIMIT = 30;
+    static int totalFiles = FILE_LIMIT;
     static String currentFileName = "";
     static int currentFiles = 0;
     public static boolean isList = true;
@@ -189,10 +190,10 @@ public class FotaUtil {
             if (!gpxfile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            FileOutputStream fileOutputStream = new FileOutputStream(new File(
-                    gpxfile.getAbsolutePath()), true);
-            fileOutputStream.write(data.getBytes());
-            fileOutputStream.close();
+            try (FileOutputStream fileOutputStream = new FileOutputStream(new File(
+                    gpxfile.getAbsolutePath()), true)) {
+                fileOutputStream.write(data.getBytes());
+            }
         } catch (IOException iOException) {
             Log.e("Exception", "File write failed: " + iOException.toString());
         }
@@ -208,8 +209,9 @@ public class FotaUtil {
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
             // The total is captured only from page 1 and used for every later page of the same
-            // transfer.
+            // transfer; page 1 also drops pages of an interrupted one.
             totalPageCntMaster = endOFPageNo;
+            resps.clear();
         }
         int readDataLength = toHex(receivedBytes[4]) + (toHex(receivedBytes[5]) * 256);
         Log.d("pages", packageNo + "  " + endOFPageNo + " " + readDataLength);
@@ -232,9 +234,7 @@ public class FotaUtil {
                 currentFiles = 1;
                 // With an empty listing, isList stays true and nothing more is sent.
                 if (!fileStructures.isEmpty()) {
-                    // totalFiles is static and only ever lowered, so a small listing also caps
-                    // later transfers.
-                    totalFiles = Math.min(totalFiles, fileStructures.size());
+                    totalFiles = Math.min(FILE_LIMIT, fileStructures.size());
                     currentFileName = fileStructures.get(0).getFileName();
                     String msg = "#FTP:FUO@" + currentFileName + "&";
                     isList = false;

@@ -21,7 +21,8 @@ public class Util {
     static private int totalPageCntMaster;
     static List<Byte[]> resps = new ArrayList<>();
     static List<FileStructure> fileStructures;
-    static int totalFiles = 3;
+    static final int FILE_LIMIT = 3;
+    static int totalFiles = FILE_LIMIT;
     static String currentFileName = "";
     static int currentFiles = 0;
     public static boolean isList = true;
@@ -35,7 +36,9 @@ public class Util {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
+            // Page 1 starts a listing or file afresh, dropping pages of an interrupted one.
             totalPageCntMaster = endOFPageNo;
+            resps.clear();
         }
         int readDataLength = toHex(receivedBytes[4]) + (toHex(receivedBytes[5]) * 256);
         fSize = fSize + readDataLength;
@@ -43,7 +46,7 @@ public class Util {
         boolean isSamePage = true;
         try {
             // If readDataLength exceeds the bytes received, the copy throws. The page is then not
-            // stored and the same page is requested again.
+            // stored, the same page is requested again, and nothing else is done with it.
             Byte[] rBytes = new Byte[readDataLength];
             for (int i = 0; i < readDataLength; i++) {
                 rBytes[i] = receivedBytes[6 + i];
@@ -56,7 +59,7 @@ public class Util {
         }
         if (!isSamePage && packageNo < totalPageCntMaster) {
             bleService.ftWrite("#FTP:NEXTPAGE&");
-        } else {
+        } else if (!isSamePage) {
             if (isList) {
                 StringBuilder sb = new StringBuilder();
                 for (Byte[] res : resps) {
@@ -73,7 +76,7 @@ public class Util {
                 if (!fileStructures.isEmpty()) {
                     // fSize only feeds the FET_SIZE log and is restarted for each file.
                     fSize = 0;
-                    totalFiles = Math.min(totalFiles, fileStructures.size());
+                    totalFiles = Math.min(FILE_LIMIT, fileStructures.size());
                     currentFileName = fileStructures.get(currentFiles).getFileName();
                     files.add(currentFileName);
                     String msg = "#FTP:FUO@" + currentFileName + "&";
@@ -102,10 +105,11 @@ public class Util {
                     e.printStackTrace();
                 }
                 resps.clear();
-                // Completion is checked before the index advances. With totalFiles 3, files at
-                // indices 0..3 are requested if the listing holds that many.
-                if (totalFiles == currentFiles) {
+                // currentFiles is the 0-based index of the file just stored, so with totalFiles 3
+                // the files at indices 0..2 are requested.
+                if (totalFiles == currentFiles + 1) {
                     Log.d("FET_FT_BLE", "Synced all files");
+                    isList = true;
                     bleService.finishFileTransfer();
                 } else {
                     fSize = 0;
@@ -117,6 +121,7 @@ public class Util {
                         bleService.ftWrite(msg);
                     } catch (Exception e) {
                         Log.d("FET_FT_BLE", "Synced all files");
+                        isList = true;
                         bleService.finishFileTransfer();
                     }
 
@@ -127,14 +132,15 @@ public class Util {
     }
 
     /**
-     * Identical to the BleService variant except that it uses write and resets isList on
-     * completion.
+     * Identical to the BleService variant except that it uses write.
      */
     static public void processFT(byte[] receivedBytes, BlcService bleService, String dName) {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
+            // Page 1 starts a listing or file afresh, dropping pages of an interrupted one.
             totalPageCntMaster = endOFPageNo;
+            resps.clear();
         }
         int readDataLength = toHex(receivedBytes[4]) + (toHex(receivedBytes[5]) * 256);
         fSize = fSize + readDataLength;
@@ -153,7 +159,7 @@ public class Util {
         }
         if (!isSamePage && packageNo < totalPageCntMaster) {
             bleService.write("#FTP:NEXTPAGE&");
-        } else {
+        } else if (!isSamePage) {
             if (isList) {
                 StringBuilder sb = new StringBuilder();
                 for (Byte[] res : resps) {
@@ -168,7 +174,7 @@ public class Util {
                 currentFiles = 0;
                 if (!fileStructures.isEmpty()) {
                     fSize = 0;
-                    totalFiles = Math.min(totalFiles, fileStructures.size());
+                    totalFiles = Math.min(FILE_LIMIT, fileStructures.size());
                     currentFileName = fileStructures.get(currentFiles).getFileName();
                     files.add(currentFileName);
                     String msg = "#FTP:FUO@" + currentFileName + "&";
@@ -195,7 +201,7 @@ public class Util {
                     e.printStackTrace();
                 }
                 resps.clear();
-                if (totalFiles == currentFiles) {
+                if (totalFiles == currentFiles + 1) {
                     Log.d("FET_FT", "Synced all files");
                     // Resetting isList makes the next transfer begin with a listing request again.
                     isList = true;
@@ -210,6 +216,7 @@ public class Util {
                         bleService.write(msg);
                     } catch (Exception e) {
                         Log.d("FET_FT", "Synced all files");
+                        isList = true;
                         bleService.finishFileTransfer();
                     }
 
@@ -245,9 +252,9 @@ public class Util {
             if (!gpxfile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            FileOutputStream fos = new FileOutputStream(new File(gpxfile.getAbsolutePath()), true);
-            fos.write(data);
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(new File(gpxfile.getAbsolutePath()), true)) {
+                fos.write(data);
+            }
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
         }

@@ -1,5 +1,6 @@
 package com.fenlevia.ecotron.gk_energy.app
 
+import android.view.View
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -28,6 +29,8 @@ class HomeTest : AppTest() {
         val search = home.findViewById<Toolbar>(R.id.toolbar).menu.findItem(R.id.search).actionView as SearchView
         search.setQuery("a0002", false)
         assertEquals(listOf("EZ2301A00021"), cardNames(list))
+        // An inactive machine shows its warning, in whichever row it lands.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.row_warning).visibility)
         // Three letters or fewer show everything again.
         search.setQuery("a00", false)
         assertEquals(4, cardNames(list).size)

@@ -6,6 +6,7 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceDashScheduleActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -48,15 +49,24 @@ class ScheduleTest : AppTest() {
         screen.finish()
         returnTo(device)
         val list = device.findViewById<RecyclerView>(R.id.schedules_recycler_view)
-        waitUntil(20, "the list") {
+        fun rows(): Int {
             list.measure(0, 0)
             list.layout(0, 0, 1000, 2000)
-            list.childCount == 1
+            return list.childCount
         }
+        waitUntil(20, "the list") { rows() == 1 }
         val shown = "%02d-%02d-%04d".format(day.get(Calendar.DAY_OF_MONTH), day.get(Calendar.MONTH) + 1, day.get(Calendar.YEAR))
         assertEquals(listOf("Turn on", "$shown 06:30", "Turn off", "$shown 07:45"), texts(list.getChildAt(0)).take(4))
 
         list.getChildAt(0).findViewById<View>(R.id.remove_schedule_button).performClick()
         waitUntil(what = "the server to drop it") { server.schedules().isEmpty() }
+
+        // One removed elsewhere leaves the list on the next refresh.
+        DeviceRepository.getInstance().scheduleOnOff("EZ2301A00017", "2030-01-01 06:00:00", "2030-01-01 07:00:00", false)
+        returnTo(device)
+        waitUntil(20, "the new one") { rows() == 1 }
+        server.reset()
+        returnTo(device)
+        waitUntil(20, "the emptied list") { rows() == 0 }
     }
 }

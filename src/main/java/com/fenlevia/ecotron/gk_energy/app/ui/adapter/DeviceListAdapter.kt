@@ -71,9 +71,9 @@ class DeviceListAdapter :
             holder.binding.rowBt.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.set_yel))
             holder.setIsRecyclable(false)
         }
-        // Only the active branch hides the warning icon; an inactive row relies on the layout's
-        // default visibility.
+        // An inactive machine shows the warning icon, an active one hides it.
         if(machine.active == 0){
+            holder.binding.rowWarning.visibility = View.VISIBLE
             holder.binding.rowWifi.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(context, R.color.grey))
         }else{
             holder.binding.rowWarning.visibility = View.INVISIBLE

@@ -23,8 +23,11 @@ class ScheduleAdapter : RecyclerView.Adapter<ScheduleAdapter.ScheduleVH>(){
     }
 
     override fun onBindViewHolder(holder: ScheduleVH, position: Int) {
-        // Each text view is only overwritten when the value is non-null and non-empty, so a
-        // recycled row can keep an earlier schedule's time.
+        // A null or empty value shows "--", so a recycled row doesn't keep an earlier schedule's
+        // time.
+        holder.binding.scheduledTimestampTextView.text = "--"
+        holder.binding.completionTimestampTextView.text = "--"
+        holder.binding.creationDateTextView.text = "--"
         data[position].onTime?.let {
             if (it.isNotEmpty())
                 holder.binding.scheduledTimestampTextView.text = EcotronUtil.formatSchedulesDate(it)

@@ -123,7 +123,7 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
 
             // Data arriving stops the spinner early, before the fixed delay in fetchSchdules ends.
             binding.swipeRefreshView.isRefreshing = false
-            // An empty or null list leaves the previous entries on screen.
+            // An empty or null list clears the previous entries.
             if (!it.isNullOrEmpty()) {
 
                 // Group the on/off schedules by their shared uuid
@@ -164,6 +164,9 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
 
                 schedulesAdapter.data
                     .addAll(scheduleDoList.sortedWith(compareBy({ it.creationDate })))
+                schedulesAdapter.notifyDataSetChanged()
+            } else {
+                schedulesAdapter.data.clear()
                 schedulesAdapter.notifyDataSetChanged()
             }
         })

@@ -12,6 +12,7 @@ import android.widget.Toast
 
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.data.MqttResponse
@@ -21,13 +22,8 @@ import com.fenlevia.ecotron.gk_energy.app.util.NetworkConnectionLiveData
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.snackbar.Snackbar
 
-import java.util.concurrent.TimeUnit
-
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
  * Shows one device's status and sends motor on/off commands, over bluetooth when connected and
@@ -110,11 +106,11 @@ class DeviceHomeFragment : BaseFragment() {
                     popupWindow.showAtLocation(binding.root, Gravity.TOP, binding.bluetoothConnectivityImageView.x.toInt() - binding.bluetoothConnectivityImageView.width, binding.bluetoothConnectivityImageView.y.toInt() + binding.bluetoothConnectivityImageView.height * 3)
                 }
 
-                // This scope is not tied to the view, so dismiss can still run after the
-                // fragment's view is gone.
-                CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
-                    TimeUnit.SECONDS.sleep(2)
-                    withContext(Dispatchers.Main) {
+                // Tied to the view: the hint goes after two seconds, or with the view.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    try {
+                        delay(2000)
+                    } finally {
                         popupWindow.dismiss()
                     }
                 }
@@ -138,9 +134,9 @@ class DeviceHomeFragment : BaseFragment() {
                     Toast.makeText(requireContext(), "Please connect to the device via bluetooth.", Toast.LENGTH_LONG).show()
                 } else {
                     if (isInternetConnected) {
-                        // This check does not look at MQTT reachability, unlike the off switch, so
-                        // a stale "on" state blocks the command.
-                        if (isDeviceMotorOn) {
+                        // As for the off switch, "already on" is trusted only while the device is
+                        // reachable over MQTT.
+                        if (isDeviceReachableOnMqtt && isDeviceMotorOn) {
                             Snackbar.make(binding.root, "Motor is already on.", Snackbar.LENGTH_SHORT).show()
                             return@setOnClickListener
                         }
@@ -301,13 +297,12 @@ class DeviceHomeFragment : BaseFragment() {
                     ContextCompat.getColor(requireContext(), R.color.set_red)
                 )
             } else {
-                // Unknown state uses setCardBackgroundColor with a ColorStateList, while the known
-                // states use setBackgroundColor.
-                binding.machineSwitchOn.setCardBackgroundColor(
-                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
+                // Unknown state greys both, through the same background the known states set.
+                binding.machineSwitchOn.setBackgroundColor(
+                    ContextCompat.getColor(requireContext(), R.color.grey)
                 )
-                binding.machineSwitchOff.setCardBackgroundColor(
-                    ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
+                binding.machineSwitchOff.setBackgroundColor(
+                    ContextCompat.getColor(requireContext(), R.color.grey)
                 )
             }
         }
@@ -403,11 +398,13 @@ class DeviceHomeFragment : BaseFragment() {
 
     private fun initDeviceListener() {
         // Both initUI and observe depend on selectedDevice, so they wait until a device is
-        // selected.
+        // selected. The observers are registered once per view.
+        var isObserving = false
         deviceVM.selectedDeviceObserver.observe(viewLifecycleOwner) {
             if (it != null) {
                 initUI()
-                observe()
+                if (!isObserving) observe()
+                isObserving = true
             }
         }
     }

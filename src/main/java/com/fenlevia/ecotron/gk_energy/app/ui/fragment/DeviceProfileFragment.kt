@@ -34,6 +34,8 @@ class DeviceProfileFragment : BaseFragment() {
 
     override fun initUI() {
         binding.addressCardView.setOnClickListener {
+            // The transition is begun before the visibility swap, so the change is animated.
+            TransitionManager.beginDelayedTransition(binding.addressCardView as ViewGroup)
             if (binding.toBeExpandedView.visibility == View.VISIBLE) {
                 binding.toBeExpandedView.visibility = View.GONE
                 binding.addressLimitTextView.visibility = View.VISIBLE
@@ -41,9 +43,6 @@ class DeviceProfileFragment : BaseFragment() {
                 binding.toBeExpandedView.visibility = View.VISIBLE
                 binding.addressLimitTextView.visibility = View.GONE
             }
-            // The transition is started after the visibility swap; the swap and the transition
-            // both happen in the same frame, so the change is animated.
-            TransitionManager.beginDelayedTransition(binding.addressCardView as ViewGroup)
         }
         binding.editProfileButton.setOnClickListener {
             startActivity(Intent(requireActivity(), MacProfileActivity::class.java))

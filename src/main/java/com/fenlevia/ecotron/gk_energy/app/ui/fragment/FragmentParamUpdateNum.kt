@@ -250,8 +250,8 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         val v = value.toInt().toString()
         val len = v.length
         // Pads the integer part to five digits, e.g. 42 becomes "00042"; a value of six or more
-        // digits gives a negative pad, repeat yields "", and the field is left unpadded.
-        val pad = 5 - len
+        // digits is left unpadded.
+        val pad = maxOf(5 - len, 0)
         val regValue = ("0".repeat(pad) + v)
         val address = EcotronUtil.makeAddress4Digit(deviceViewmodel.getSelectedParam().address)
 

@@ -79,7 +79,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
             .commit()
 
         binding.toolbar.setNavigationOnClickListener {
-            childFragmentManager.beginTransaction().remove(updateParamFragment)
+            childFragmentManager.beginTransaction().remove(updateParamFragment).commit()
             for (backStackEntry in findNavController().visibleEntries.value!!) {
                 Log.d("FET_NAV_UP", backStackEntry.destination.displayName + " | " + backStackEntry.destination.route)
             }

@@ -259,6 +259,7 @@ class BlcService : Service() {
     fun initFileTransfer(c: Int = 1024) {
         isFTRunning = true
         FotaUtil.isList = true
+        Util.isList = true
         // Blocks the calling thread for two seconds before the transfer request is sent.
         TimeUnit.SECONDS.sleep(2)
         write("#FTP:FLU&")

@@ -941,6 +941,7 @@ class BleService : Service() {
 
     fun initFT() {
         isFtRunning = true
+        Util.isList = true
         // With isFtRunning set, every notification is passed to Util.processFT until
         // finishFileTransfer clears it.
         write(bleCharacteristic, "#FTP:FLU&")

@@ -109,7 +109,6 @@ public class Util {
                 // the files at indices 0..2 are requested.
                 if (totalFiles == currentFiles + 1) {
                     Log.d("FET_FT_BLE", "Synced all files");
-                    isList = true;
                     bleService.finishFileTransfer();
                 } else {
                     fSize = 0;
@@ -121,7 +120,6 @@ public class Util {
                         bleService.ftWrite(msg);
                     } catch (Exception e) {
                         Log.d("FET_FT_BLE", "Synced all files");
-                        isList = true;
                         bleService.finishFileTransfer();
                     }
 
@@ -132,7 +130,8 @@ public class Util {
     }
 
     /**
-     * Identical to the BleService variant except that it uses write.
+     * Identical to the BleService variant except that it uses write and resets isList on
+     * completion. Each transfer's start resets isList too, in BlcService and BleService.
      */
     static public void processFT(byte[] receivedBytes, BlcService bleService, String dName) {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
@@ -216,7 +215,6 @@ public class Util {
                         bleService.write(msg);
                     } catch (Exception e) {
                         Log.d("FET_FT", "Synced all files");
-                        isList = true;
                         bleService.finishFileTransfer();
                     }
 

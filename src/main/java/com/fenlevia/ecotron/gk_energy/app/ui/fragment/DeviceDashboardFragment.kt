@@ -124,6 +124,7 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
             // Data arriving stops the spinner early, before the fixed delay in fetchSchdules ends.
             binding.swipeRefreshView.isRefreshing = false
             // An empty or null list clears the previous entries.
+            schedulesAdapter.data.clear()
             if (!it.isNullOrEmpty()) {
 
                 // Group the on/off schedules by their shared uuid
@@ -160,15 +161,10 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
                     scheduleDoList.add(scheduleDo)
                 }
 
-                schedulesAdapter.data.clear()
-
                 schedulesAdapter.data
                     .addAll(scheduleDoList.sortedWith(compareBy({ it.creationDate })))
-                schedulesAdapter.notifyDataSetChanged()
-            } else {
-                schedulesAdapter.data.clear()
-                schedulesAdapter.notifyDataSetChanged()
             }
+            schedulesAdapter.notifyDataSetChanged()
         })
     }
 

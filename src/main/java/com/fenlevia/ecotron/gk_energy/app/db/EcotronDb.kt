@@ -66,6 +66,6 @@ public abstract class EcotronDb : RoomDatabase() {
   abstract val schedulesDao: ScheduleDao
   abstract val macUserProfileDao: MacUserProfileDao
   abstract val countriesDao: CountryDao
-  abstract val macDpdDap: DriveParamDataDao
+  abstract val macDpdDao: DriveParamDataDao
 
 }

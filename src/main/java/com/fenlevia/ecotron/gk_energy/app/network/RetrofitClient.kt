@@ -81,10 +81,10 @@ object RetrofitClient {
         adminClient.build().create(Api::class.java)
     }
 
-    val paramCliennt by lazy {
+    val paramClient by lazy {
         buildclient(PARAM_URL)
     }
     val paramApi : Api by lazy {
-        paramCliennt.build().create(Api::class.java)
+        paramClient.build().create(Api::class.java)
     }
     }

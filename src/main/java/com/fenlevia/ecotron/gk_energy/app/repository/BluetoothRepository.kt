@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.fenlevia.ecotron.gk_energy.app.db.entity.DriveParamData
 import com.fenlevia.ecotron.gk_energy.app.db.entity.DriveUpdatesArray
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import java.util.UUID
 
 class BluetoothRepository {
@@ -96,11 +97,11 @@ class BluetoothRepository {
             return
         }
         // Fresh lists per run, so results from an earlier update never mix into this one.
-        dpds = java.util.ArrayList()
-        duds = java.util.ArrayList()
+        dpds = ArrayList()
+        duds = ArrayList()
         // Status 0 starts execution; observers of getMqttCmdStatus see it instead of the initial
         // -2.
-        postCommandStatus(0)
+        postCommandStatus(Constants.MQTT_INIT)
     }
 
 
@@ -114,10 +115,10 @@ class BluetoothRepository {
     private val idlResponse = MutableLiveData<HashMap<String, String>>()
     fun postIDLResponse(map: HashMap<String, String>?) {
         idlResponse.postValue(map)
-        // Only a non-null map marks the connection as 305; the MQTT path below posts the map
+        // Only a non-null map marks the connection as ready; the MQTT path below posts the map
         // without touching connection status.
         if(map!=null){
-            postConStatus(305)
+            postConStatus(Constants.BL_CONN_READY)
         }
     }
     fun postMqttIdlResponse(map: HashMap<String, String>?) {
@@ -148,16 +149,16 @@ class BluetoothRepository {
 
     fun getProgress(): LiveData<Int> = fotaProgressData
 
-    val readValues = MutableLiveData<String>()
+    private val readValues = MutableLiveData<String>()
 
     fun postReadValues(response: String) {
         readValues.postValue(response)
     }
 
-    fun getReadValues_2(): LiveData<String> = readValues
+    fun getReadValues(): LiveData<String> = readValues
 
-    val readSucess = MutableLiveData<Boolean>()
-    fun postReadSucess() {
+    val readSuccess = MutableLiveData<Boolean>()
+    fun postReadSuccess() {
         observer?.onValuesRead()
     }
 
@@ -169,7 +170,7 @@ class BluetoothRepository {
         observer?.onOperationFailed(msg)
     }
 
-    fun addReadListner(l: OnReadSuccessListener) {
+    fun addReadListener(l: OnReadSuccessListener) {
         // Single slot: a new listener replaces the previous one rather than adding to it.
         observer = l
     }

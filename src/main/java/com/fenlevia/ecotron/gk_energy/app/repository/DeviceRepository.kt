@@ -248,7 +248,7 @@ class DeviceRepository(val app: EcotronApp){
         fun getInstance(app: EcotronApp):DeviceRepository{
             if (instance == null)
                 instance = DeviceRepository(app)
-            return instance as DeviceRepository
+            return instance!!
         }
         /**
          * For callers that cannot supply the app; the repository must already have been created
@@ -257,7 +257,7 @@ class DeviceRepository(val app: EcotronApp){
         fun getInstance():DeviceRepository{
             if (instance == null) throw Exception("Initialize the repository in EcotronApp")
 
-            return  instance as DeviceRepository
+            return instance!!
         }
     }
 
@@ -273,13 +273,13 @@ class DeviceRepository(val app: EcotronApp){
         app.scope.launch {
             app.ecotronDb.machineDao.deleteAll()
             app.ecotronDb.schedulesDao.delete()
-            app.ecotronDb.macDpdDap.deleteAll()
+            app.ecotronDb.macDpdDao.deleteAll()
         }
     }
 
     fun isDriveParamSelected(): Boolean = isDriveParamSelected
 
-    fun setDrivePAramSelected(i: Boolean) {
+    fun setDriveParamSelected(i: Boolean) {
         isDriveParamSelected = i
     }
 

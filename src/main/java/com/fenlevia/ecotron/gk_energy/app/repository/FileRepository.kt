@@ -9,6 +9,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import com.fenlevia.ecotron.gk_energy.app.EcotronApp
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.worker.FetchFilesFromServer
 import java.io.File
 import kotlinx.coroutines.launch
@@ -68,7 +69,7 @@ class FileRepository (val app: EcotronApp) {
                             fotaFile.contains("41C", ignoreCase = true) -> {
                                 getFile("kernel41c.txt", isBle > 0, isCustom, fragDiv)
                             }
-                            else -> BluetoothRepository.getInstance().postFotaStatus(2)
+                            else -> BluetoothRepository.getInstance().postFotaStatus(Constants.FOTA_FILE_NOT_FOUND_ERROR)
                         }
                     } else {
                         // From device version 660 the kernel follows the 39C or 41C marker; older
@@ -95,7 +96,7 @@ class FileRepository (val app: EcotronApp) {
         // An empty name or an empty file posts status 2 and leaves bytes, pageCnt and fSize as
         // they were; only a complete load posts 1.
         if(fName.isEmpty()) {
-            BluetoothRepository.getInstance().postFotaStatus(2)
+            BluetoothRepository.getInstance().postFotaStatus(Constants.FOTA_FILE_NOT_FOUND_ERROR)
             return
         }
 
@@ -105,7 +106,7 @@ class FileRepository (val app: EcotronApp) {
             val fileSize = app.assets.openFd(fileName).use { it.length }
 
             if (fileSize == 0L) {
-                BluetoothRepository.getInstance().postFotaStatus(2)
+                BluetoothRepository.getInstance().postFotaStatus(Constants.FOTA_FILE_NOT_FOUND_ERROR)
                 Log.d("FETCH_FILE_FROM_DISK", "FILE is blank")
                 return
             }
@@ -128,7 +129,7 @@ class FileRepository (val app: EcotronApp) {
         } else {
             val file = File("" + app.filesDir + File.separator + fName)
             if (file.length() == 0L) {
-                BluetoothRepository.getInstance().postFotaStatus(2)
+                BluetoothRepository.getInstance().postFotaStatus(Constants.FOTA_FILE_NOT_FOUND_ERROR)
                 Log.d("FETCH_FILE_FROM_DISK", "FILE is blank")
                 return
             }
@@ -147,7 +148,7 @@ class FileRepository (val app: EcotronApp) {
             }
         }
 
-        BluetoothRepository.getInstance().postFotaStatus(1)
+        BluetoothRepository.getInstance().postFotaStatus(Constants.FOTA_FILE_FETCHED)
     }
 
     companion object {

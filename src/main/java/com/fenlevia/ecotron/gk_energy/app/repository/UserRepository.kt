@@ -41,12 +41,12 @@ class UserRepository(app: EcotronApp)  {
 
 
     /**
-     * Save FMC token to server's firestore database
+     * Save FCM token to server's firestore database
      *
-     * @param token FMC token to be saved in the server
+     * @param token FCM token to be saved in the server
      * @param devID for custom client ID
      */
-    fun syncFmcTokenOnServer(token: String, devID:String) {
+    fun syncFcmTokenOnServer(token: String, devID:String) {
         // Without both values there is no document key or id to write, so the token is not sent.
         if(mobile.value.isNullOrEmpty() || uId.value.isNullOrEmpty()) return
         val firestore = Firebase.firestore

@@ -556,7 +556,7 @@ class BlcService : Service() {
                             duMap[dev.driveUpdatesArray!![dud].id]
                 }
                 app.ecotronDb.machineDao.insert(arrayListOf(dev))
-                app.ecotronDb.macDpdDap.insert(
+                app.ecotronDb.macDpdDao.insert(
                     MacDpd(
                         deviceRepository.selectedDeviceX.name,
                         dpds
@@ -650,7 +650,7 @@ class BlcService : Service() {
                             repository.onOperationFailed("Read Failed : cause : ${res}")
                         } else {
                             repository.postReadValues(res)
-                            repository.postReadSucess()
+                            repository.postReadSuccess()
                         }
                     } catch (e: Exception) {
                         repository.onOperationFailed("Read Failed : cause : ${e}")

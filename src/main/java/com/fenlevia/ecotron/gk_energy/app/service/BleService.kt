@@ -408,7 +408,7 @@ class BleService : Service() {
                             val jsonObject: HashMap<String, String?> =
                                 gson.fromJson(responseString, type)
                             repository.postReadValues(jsonObject["rsp"]!!);
-                            repository.postReadSucess()
+                            repository.postReadSuccess()
                         } else {
                             repository.onOperationFailed("READ PROCESSED Failed : response : $responseString")
                         }
@@ -887,7 +887,7 @@ class BleService : Service() {
                 }
                 app.ecotronDb.machineDao.insert(arrayListOf(dev))
 
-                app.ecotronDb.macDpdDap.insert(
+                app.ecotronDb.macDpdDao.insert(
                     MacDpd(deviceRepository.selectedDeviceX.name, repository.dpds)
                 )
 

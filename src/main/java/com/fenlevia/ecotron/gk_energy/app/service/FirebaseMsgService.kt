@@ -71,7 +71,7 @@ class FirebaseMsgService : FirebaseMessagingService() {
         // Throws if UserRepository has not been initialised with the app. The token is stored
         // under the fixed key "android-client", replacing any earlier token under that key.
         val userRepository = UserRepository.getInstance()
-        userRepository.syncFmcTokenOnServer(token, "android-client")
+        userRepository.syncFcmTokenOnServer(token, "android-client")
 
     }
 

@@ -149,7 +149,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun selectParamType(b: Boolean) {
-        deviceRepository.setDrivePAramSelected(b);
+        deviceRepository.setDriveParamSelected(b);
     }
 
     fun getSelectedParam(): Param {
@@ -201,7 +201,7 @@ class DeviceViewModel : ViewModel() {
     }
 
     fun getReadValues(): LiveData<String> {
-        return bluetoothRepository.getReadValues_2()
+        return bluetoothRepository.getReadValues()
     }
 
     /**
@@ -212,8 +212,8 @@ class DeviceViewModel : ViewModel() {
         bluetoothRepository.postReadValues("")
     }
 
-    fun addReadListner(l: BluetoothRepository.OnReadSuccessListener) {
-        bluetoothRepository.addReadListner(l)
+    fun addReadListener(l: BluetoothRepository.OnReadSuccessListener) {
+        bluetoothRepository.addReadListener(l)
     }
 
     val valuesMap: HashMap<Int, Float>

@@ -27,7 +27,7 @@ class UserViewModel: ViewModel() {
         userRepository.fetchNotifications()
     }
 
-    fun syncFmcTokenOnServer(token: String, devId: String) {
-        userRepository.syncFmcTokenOnServer(token, devId)
+    fun syncFcmTokenOnServer(token: String, devId: String) {
+        userRepository.syncFcmTokenOnServer(token, devId)
     }
 }

@@ -22,7 +22,7 @@ class DpdUpdateWorker(appContext: Context, params: WorkerParameters) :
         // built.
         val macName = inputData.getString("MID")
         val dpd =
-            (applicationContext as EcotronApp).ecotronDb.macDpdDap.getAsync(macName!!)
+            (applicationContext as EcotronApp).ecotronDb.macDpdDao.getAsync(macName!!)
                 ?: return Result.success()
 
         val call: Call<ResponseBody> = RetrofitClient.dashboardApi.postDriveUpdate(dpd)

@@ -14,19 +14,19 @@ class FetchDeviceListWorker(appContext: Context, params: WorkerParameters) : Bas
     val app by lazy {appContext as EcotronApp}
 
     override suspend fun doWork(): Result {
-        val email = inputData.getString("id")
+        val mobile = inputData.getString("id")
         // The "id" input is required. Its absence throws here, outside the try, so the worker
         // fails instead of retrying.
-        val deviceListCall = RetrofitClient.api.getDeviceList(email!!)
+        val deviceListCall = RetrofitClient.api.getDeviceList(mobile!!)
         try {
-            val sRes = deviceListCall.execute()
-            if(!sRes.isSuccessful) {
+            val response = deviceListCall.execute()
+            if(!response.isSuccessful) {
                 return Result.retry()
             }
-            val body = sRes.body()
+            val body = response.body()
             val machineDao = app.ecotronDb.machineDao
 
-            val machine = machineDao.getAllDevs()
+            val machines = machineDao.getAllDevs()
 
             // Server devices are matched to local ones by name only. Duplicate names collapse into
             // one key.
@@ -42,9 +42,9 @@ class FetchDeviceListWorker(appContext: Context, params: WorkerParameters) : Bas
             }
 
             // Remove local devices that the server no longer lists
-            if(!machine.isNullOrEmpty()) {
+            if(!machines.isNullOrEmpty()) {
                 val toDelete = ArrayList<Machine>()
-                for(m in machine) {
+                for(m in machines) {
                     if(!mp.containsKey(m.name)) {
                         toDelete.add(m)
                     }

@@ -16,11 +16,10 @@ import okhttp3.RequestBody.Companion.asRequestBody
 
 class UploadFilesWorker(context: Context, params: WorkerParameters): BaseWorker(context, params) {
     override suspend fun doWork(): Result {
-        var ecDir = File(applicationContext.filesDir, "ec")
+        val ecDir = File(applicationContext.filesDir, "ec")
         // The directory is created when absent, so the listing below always has a directory to
         // read.
         if (!ecDir.exists()) ecDir.mkdirs()
-        ecDir = File(applicationContext.filesDir, "ec")
         val filesList = ecDir.listFiles()
         return if (filesList.isNotEmpty()) {
             try {

@@ -133,7 +133,7 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
                 FirebaseMessaging.getInstance().token.addOnCompleteListener {
                     if (it.isSuccessful) {
                         Log.d("FET_TOKEN_FB", it.result)
-                        userViewModel.syncFmcTokenOnServer(it.result, "android-client")
+                        userViewModel.syncFcmTokenOnServer(it.result, "android-client")
                     } else {
                         Log.d("FET_TOKEN_FB", it.exception.toString())
                     }

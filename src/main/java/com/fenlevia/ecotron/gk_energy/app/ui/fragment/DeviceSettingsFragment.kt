@@ -504,7 +504,7 @@ class DeviceSettingsFragment : BaseFragment() {
                         app.ecotronDb.machineDao.insert(
                             arrayListOf(machine)
                         )
-                        app.ecotronDb.macDpdDap.insert(
+                        app.ecotronDb.macDpdDao.insert(
                             macDpd
                         )
                     }
@@ -545,7 +545,7 @@ class DeviceSettingsFragment : BaseFragment() {
                         app.ecotronDb.machineDao.insert(
                             arrayListOf(machine)
                         )
-                        app.ecotronDb.macDpdDap.insert(
+                        app.ecotronDb.macDpdDao.insert(
                             macDpd
                         )
                     }

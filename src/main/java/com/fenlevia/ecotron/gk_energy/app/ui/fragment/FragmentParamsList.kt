@@ -156,7 +156,7 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
     }
 
     override fun onResume() {
-        deviceViewmodel.addReadListner(this)
+        deviceViewmodel.addReadListener(this)
         super.onResume()
     }
 

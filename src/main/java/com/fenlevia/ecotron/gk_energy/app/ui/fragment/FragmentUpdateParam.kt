@@ -101,7 +101,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
     override fun onResume() {
         // Registered in onResume and removed in onStop, so results arriving while the screen is
         // not visible are not delivered here.
-        deviceViewmodel.addReadListner(this)
+        deviceViewmodel.addReadListener(this)
         super.onResume()
     }
 

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import com.fenlevia.ecotron.gk_energy.app.EcotronApp
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 
 class BlcReceiver : BroadcastReceiver() {
 
@@ -22,7 +23,7 @@ class BlcReceiver : BroadcastReceiver() {
             // Status 302 is posted only when the device is not an Ecolite. With no context,
             // nothing is posted.
             if(!app.bluetoothRepository.isEcolite)
-                app.bluetoothRepository.postConStatus(302)
+                app.bluetoothRepository.postConStatus(Constants.BL_CONN_DISCONNECTED)
         }
     }
 }

@@ -85,8 +85,6 @@ class BlcService : Service() {
                     bDevice = device
                     if (device != null && device.name != null) {
                         Log.d("FETCH_BL_DEV", device.name.toString())
-                        val deviceName = device.name
-                        val deviceHardwareAddress = device.address // MAC address
                         if (repository.isInScanMode) {
                             if (device.name.startsWith("EZ", true))
                                 repository.newDeviceFound(device)
@@ -113,7 +111,7 @@ class BlcService : Service() {
         // Status codes posted here include 303 on bind, 304 when discovery cannot start, 306 while
         // connecting, 301 once connected, 307 when the connection fails and 302 after a read or
         // write error.
-        repository.postConStatus(303)
+        repository.postConStatus(Constants.BL_DISCOVERY_INIT)
         return binder
     }
 
@@ -160,7 +158,7 @@ class BlcService : Service() {
                 val res = adapter.startDiscovery()
                 Log.d("FETCH_BL_SER", "Discovery initiated : " + res)
                 if (!res) {
-                    repository.postConStatus(304)
+                    repository.postConStatus(Constants.BL_DISCOVERY_FAILED)
                 }
             }
         }
@@ -168,7 +166,7 @@ class BlcService : Service() {
     }
 
     fun connect(device: BluetoothDevice) {
-        repository.postConStatus(306)
+        repository.postConStatus(Constants.BL_CONN_DEV_FOUND)
         // The socket is stored right away, but its streams are set only after connect succeeds in
         // the background; calling write or a read before that throws because ins and out are still
         // uninitialized.
@@ -210,10 +208,10 @@ class BlcService : Service() {
                         )
                     // A connection is established here, but isRunning is set to false.
                     isRunning = false
-                    repository.postConStatus(301)
+                    repository.postConStatus(Constants.BL_CONN_ESTABLISHED)
                 } catch (e: Exception) {
                     Log.d("FET_DEV_CON_ERROR", "${e.message}")
-                    repository.postConStatus(307)
+                    repository.postConStatus(Constants.BL_CONN_FAILED)
                 }
             }
         }
@@ -228,7 +226,7 @@ class BlcService : Service() {
             out.write(msg.toByteArray())
         } catch (e: Exception) {
             Log.d("BLC_WRITE_ERROR", e.toString())
-            repository.postConStatus(302)
+            repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
         }
 
     }
@@ -236,8 +234,6 @@ class BlcService : Service() {
     fun initFota(isCustom: Boolean = false, fragSize: Int = 0) {
         repository.dpds = ArrayList()
         repository.duds = ArrayList()
-        val resCnt = fileRepository.pageCnt
-        val lastPageSize = fileRepository.lastPacketSize
         fotaPackets = FotaUtil.fota(fileRepository.fSize, fileRepository.bytes, false, isCustom, fragSize)
         Log.d("FOTA_PACK", "Size : " + fotaPackets!!.size)
     }
@@ -272,14 +268,14 @@ class BlcService : Service() {
             Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
         ).addTag("UP_FILE_SYNC_BLC").build()
         WorkManager.getInstance(applicationContext).enqueue(request)
-        repository.postFtStatus(3)
+        repository.postFtStatus(Constants.FT_COMPLETE)
     }
 
     fun runFt(c: Int) {
         val buff = ByteArray(1024)
         var bytes = 0
         (applicationContext as EcotronApp).scope.launch {
-            repository.postFtStatus(2)
+            repository.postFtStatus(Constants.FT_SYNCING)
             while (isFTRunning) {
                 try {
                     // Appends into buff at offset bytes so a reply split across several reads is
@@ -296,8 +292,8 @@ class BlcService : Service() {
                 } catch (e: Exception) {
                     Log.d("FETCH_EX_FT", e.toString())
                     isFTRunning = false
-                    repository.postFtStatus(4)
-                    repository.postConStatus(302)
+                    repository.postFtStatus(Constants.FT_ERROR)
+                    repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                 }
             }
         }
@@ -308,7 +304,7 @@ class BlcService : Service() {
         val buff = ByteArray(1024)
         var bytes = 0
         (applicationContext as EcotronApp).scope.launch {
-            repository.postFotaStatus(9)
+            repository.postFotaStatus(Constants.FOTA_SYNCING)
             while (isFotaRunning) {
                 try {
                     // Each read is taken as one whole device reply; a reply split across two reads
@@ -326,7 +322,7 @@ class BlcService : Service() {
                         res.contains("COMP") -> {
                             Log.d("FOTA_COMP", "Completed")
                             isFotaRunning = false
-                            repository.postFotaStatus(5)
+                            repository.postFotaStatus(Constants.FOTA_FILE_COMP)
                         }
                         else -> {
                             // the device asks for the next packet by its index
@@ -343,8 +339,8 @@ class BlcService : Service() {
                 } catch (e: Exception) {
                     Log.d("FETCH_EX_FOTA", e.toString())
                     isFotaRunning = false
-                    repository.postFotaStatus(10)
-                    repository.postConStatus(302)
+                    repository.postFotaStatus(Constants.FOTA_ERROR)
+                    repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                 }
 
             }
@@ -391,7 +387,7 @@ class BlcService : Service() {
                     FotaUtil.processIDL(res, repository, false)
                 }
                 if (cmd.startsWith("#MFU")) {
-                    repository.postFotaStatus(7)
+                    repository.postFotaStatus(Constants.FOTA_MFU_SUCCESSFUL)
                 }
                 if (cmd.startsWith("ON") || cmd.startsWith("OFF")) {
                     val request = OneTimeWorkRequestBuilder<SaveCommandResponseWorker>()
@@ -421,7 +417,7 @@ class BlcService : Service() {
                 }
             } catch (e: Exception) {
                 Log.d("FET_ERROR", e.message.toString())
-                repository.postConStatus(302)
+                repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
             }
         }
     }
@@ -458,7 +454,7 @@ class BlcService : Service() {
                         Constants.MQTT_RES_MAP.containsKey(res) -> {
                             // 1: command done, 2: more response lines follow, -1: command failed
                             when (Constants.MQTT_RES_MAP[res]!!) {
-                                1 -> {
+                                Constants.MQTT_SUCCESS -> {
                                     bulkResponse += res
                                     val prog =
                                         Math.floor((ct * 100 / repository.commandPool!!.size).toDouble())
@@ -475,11 +471,11 @@ class BlcService : Service() {
                                     bulkResponse = ""
                                     isBulkExecution = false
                                 }
-                                2 -> {
+                                Constants.MQTT_MID -> {
                                     bulkResponse += "${res}\n"
                                     isBulkExecution = true
                                 }
-                                -1 -> {
+                                Constants.MQTT_FAILED -> {
                                     anyCommandFailed = true
                                     bulkResponse += res
                                     val prog =
@@ -536,7 +532,7 @@ class BlcService : Service() {
                     // the collected results are still stored below, but no success is reported.
                     repository.isCommandExecutionRunning = false
                     repository.postCommandStatus(-2)
-                    repository.postConStatus(302)
+                    repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                 }
             }
             val app = applicationContext as EcotronApp
@@ -584,8 +580,8 @@ class BlcService : Service() {
                 EcotronUtil.getTodayTimeStamp()
             )
             if (anyCommandFailed) {
-                repository.postCommandStatus(5)
-            } else repository.postCommandStatus(4)
+                repository.postCommandStatus(Constants.MQTT_PARAM_UPDATE_DONE_WITH_FAILURE)
+            } else repository.postCommandStatus(Constants.MQTT_PARAM_UPDATE_DONE)
         }
 
     }
@@ -627,7 +623,7 @@ class BlcService : Service() {
                 }
             } catch (e: Exception) {
                 Log.d("FET_ERROR_UP", e.message.toString())
-                repository.postConStatus(302)
+                repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
             }
         }
     }
@@ -660,7 +656,7 @@ class BlcService : Service() {
                 }
             } catch (e: Exception) {
                 Log.d("FET_ERROR_READ", e.message.toString())
-                repository.postConStatus(302)
+                repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
             }
         }
     }

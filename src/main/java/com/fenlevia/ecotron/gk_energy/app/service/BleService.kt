@@ -104,7 +104,7 @@ class BleService : Service() {
     private val deviceRepository: DeviceRepository by lazy {
         DeviceRepository.getInstance()
     }
-    var x = 0
+    var commandIndex = 0
     var anyCommandFailed = false
     private var cmdResponse = ""
 
@@ -147,7 +147,7 @@ class BleService : Service() {
                 }
                 BluetoothProfile.STATE_DISCONNECTED -> {  //device disconnected
                     isConnected = false
-                    repository.postConStatus(302)
+                    repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                 }
             }
         }
@@ -242,14 +242,14 @@ class BleService : Service() {
             super.onCharacteristicChanged(gatt, characteristic)
 
 
-            if (characteristic?.value?.isNotEmpty() == true) {
+            if (characteristic.value?.isNotEmpty() == true) {
 
                 Log.d(
                     "FETCH_CHAR_NOT",
-                    "${characteristic.uuid} || ${characteristic?.getStringValue(0)}"
+                    "${characteristic.uuid} || ${characteristic.getStringValue(0)}"
                 )
 
-                val responseString = characteristic?.getStringValue(0)!!
+                val responseString = characteristic.getStringValue(0)!!
 
 
 
@@ -272,13 +272,13 @@ class BleService : Service() {
                             // instance.
                             blePacketId = 0
                             compCount++
-                            repository.postFotaStatus(5)
+                            repository.postFotaStatus(Constants.FOTA_FILE_COMP)
 
                         } else if (responseString.contains("INVALID FILE NAME")) {
                             Log.d("FET_FOTA_ERROR", "Invalid file name")
                             isFotaRunning = false
-                            repository.postFotaStatus(14)
-                            repository.postConStatus(302)
+                            repository.postFotaStatus(Constants.FOTA_INVALID_FILE_NAME)
+                            repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                         } else {
                             try {
                                 // Any other reply must carry the next packet number in characters
@@ -295,8 +295,8 @@ class BleService : Service() {
                             } catch (e: Exception) {
                                 Log.d("FET_FOTA_ERROR", "$e")
                                 isFotaRunning = false
-                                repository.postFotaStatus(10)
-                                repository.postConStatus(302)
+                                repository.postFotaStatus(Constants.FOTA_ERROR)
+                                repository.postConStatus(Constants.BL_CONN_DISCONNECTED)
                             }
 
                         }
@@ -318,12 +318,12 @@ class BleService : Service() {
                         if (repository.isCommandExecutionRunning) {
                             cmdResponse += responseString
                             val progress =
-                                Math.floor((x.toDouble() * 100) / repository.commandPool!!.size);
+                                Math.floor((commandIndex.toDouble() * 100) / repository.commandPool!!.size);
                             repository.postProgress(progress.toInt())
-                            x++
+                            commandIndex++
 
                             val dpd = DriveParamData(
-                                cmd!!.id,
+                                cmd.id,
                                 todayTimeStamp,
                                 cmdResponse
                             )
@@ -334,7 +334,7 @@ class BleService : Service() {
                             cmd.executeStatus = "SUCCESS"
                             repository.duds.add(cmd)
                             cmdResponse = ""
-                            repository.postCommandStatus(1)
+                            repository.postCommandStatus(Constants.MQTT_SUCCESS)
 
                             FotaUtil.processIDL(
                                 responseString,
@@ -459,14 +459,14 @@ class BleService : Service() {
                                 if (Constants.MQTT_RES_MAP.containsKey(rsp)) {
 
                                     when (Constants.MQTT_RES_MAP[rsp]) {
-                                        1 -> {
+                                        Constants.MQTT_SUCCESS -> {
                                             cmdResponse += rsp
                                             isCmdInExecution = false
                                             val progress =
-                                                Math.floor((x.toDouble() * 100) / repository.commandPool!!.size);
+                                                Math.floor((commandIndex.toDouble() * 100) / repository.commandPool!!.size);
                                             repository.postProgress(progress.toInt())
 
-                                            x++
+                                            commandIndex++
                                             val dpd = DriveParamData(
                                                 cmd.id,
                                                 todayTimeStamp,
@@ -476,11 +476,11 @@ class BleService : Service() {
                                             cmd.executeStatus = "SUCCESS"
                                             repository.duds.add(cmd)
                                             cmdResponse = ""
-                                            repository.postCommandStatus(1)
+                                            repository.postCommandStatus(Constants.MQTT_SUCCESS)
                                         }
 
 
-                                        -1 -> {
+                                        Constants.MQTT_FAILED -> {
 
                                             cmdResponse += rsp
                                             anyCommandFailed = true
@@ -489,25 +489,25 @@ class BleService : Service() {
                                             // skips every following command up to the next CUSTOM
                                             // one, or to the end of the pool; other failures skip
                                             // only themselves.
-                                            if (cmd!!.command_type == "DRIVEPARAMCUSTOM" || cmd!!.command_type == "DRIVEPARAMVER") {
+                                            if (cmd.command_type == "DRIVEPARAMCUSTOM" || cmd.command_type == "DRIVEPARAMVER") {
                                                 // The bound check comes first so the scan stops at
                                                 // the pool end instead of indexing past it.
-                                                while (x < repository.commandPool!!.size && repository.commandPool!![x].command_type != "CUSTOM") {
-                                                    x++
+                                                while (commandIndex < repository.commandPool!!.size && repository.commandPool!![commandIndex].command_type != "CUSTOM") {
+                                                    commandIndex++
                                                 }
                                             } else {
-                                                x++
+                                                commandIndex++
                                             }
 
                                             val progress =
-                                                Math.floor((x.toDouble() * 100) / repository.commandPool!!.size);
+                                                Math.floor((commandIndex.toDouble() * 100) / repository.commandPool!!.size);
                                             repository.postProgress(progress.toInt())
 
 
 
                                             isCmdInExecution = false
                                             val dpd = DriveParamData(
-                                                cmd!!.id,
+                                                cmd.id,
                                                 todayTimeStamp,
                                                 cmdResponse
                                             )
@@ -515,27 +515,27 @@ class BleService : Service() {
                                             cmd.executeStatus = "FAILURE"
                                             repository.duds.add(cmd)
                                             cmdResponse = ""
-                                            repository.postCommandStatus(-1)
+                                            repository.postCommandStatus(Constants.MQTT_FAILED)
                                         }
 
-                                        2 -> {
+                                        Constants.MQTT_MID -> {
                                             // Intermediate lines pile up in cmdResponse with a
                                             // newline each and are stored together once the final
                                             // reply arrives.
                                             cmdResponse += "$rsp\n"
-                                            repository.postCommandStatus(2)
+                                            repository.postCommandStatus(Constants.MQTT_MID)
                                         }
 
                                     }
                                 } else if (rsp.isNotEmpty()) { //response not in the result map is taken as a successful plain response
                                     cmdResponse += responseString
                                     val progress =
-                                        Math.floor((x.toDouble() * 100) / repository.commandPool!!.size);
+                                        Math.floor((commandIndex.toDouble() * 100) / repository.commandPool!!.size);
                                     repository.postProgress(progress.toInt())
-                                    x++
+                                    commandIndex++
                                     isCmdInExecution = false
                                     val dpd = DriveParamData(
-                                        cmd!!.id,
+                                        cmd.id,
                                         todayTimeStamp,
                                         cmdResponse
                                     )
@@ -543,7 +543,7 @@ class BleService : Service() {
                                     cmd.executeStatus = "SUCCESS"
                                     repository.duds.add(cmd)
                                     cmdResponse = ""
-                                    repository.postCommandStatus(1)
+                                    repository.postCommandStatus(Constants.MQTT_SUCCESS)
                                 }
                             } else {
 
@@ -594,7 +594,7 @@ class BleService : Service() {
             super.onMtuChanged(gatt, mtu, status)
             Log.d("FOTA_MTU", "MTU Chnaged to $mtu $status")
             // Status 301 tells observers the link is ready for writes, whatever MTU was granted.
-            repository.postConStatus(301)
+            repository.postConStatus(Constants.BL_CONN_ESTABLISHED)
         }
 
         override fun onDescriptorWrite(
@@ -614,7 +614,7 @@ class BleService : Service() {
             // request cannot start, status 301 is posted at once, and otherwise onMtuChanged posts
             // it.
             if (gatt?.requestMtu(512) == false) {
-                repository.postConStatus(301)
+                repository.postConStatus(Constants.BL_CONN_ESTABLISHED)
             }
         }
 
@@ -634,7 +634,7 @@ class BleService : Service() {
                 // Only an advertised name equal to the selected device's name triggers a connect;
                 // devices with no name or an empty name are ignored.
                 if (deviceRepository.selectedDeviceX != null&&it.name?.isEmpty()==false&&it.name==deviceRepository.selectedDeviceX.name) {
-                    repository.postConStatus(306)
+                    repository.postConStatus(Constants.BL_CONN_DEV_FOUND)
                     if (!isConnected) {
                         connect(it)
                     }
@@ -646,7 +646,7 @@ class BleService : Service() {
 
         override fun onScanFailed(errorCode: Int) {
             super.onScanFailed(errorCode)
-            repository.postConStatus(304)
+            repository.postConStatus(Constants.BL_DISCOVERY_FAILED)
             Log.d("FET_BLE_SCAN_FAIL", errorCode.toString())
         }
     }
@@ -656,7 +656,7 @@ class BleService : Service() {
      * Connect to given device
      */
     fun connect(device: BluetoothDevice) {
-        repository.postConStatus(306)
+        repository.postConStatus(Constants.BL_CONN_DEV_FOUND)
 
         if (repository.isInScanMode){
             scanMode = 1
@@ -690,7 +690,7 @@ class BleService : Service() {
     
     override fun onBind(intent: Intent?): IBinder {
         Log.d("FETCH_SER", "Bound")
-        repository.postConStatus(303)
+        repository.postConStatus(Constants.BL_DISCOVERY_INIT)
         return binder
     }
 
@@ -704,7 +704,7 @@ class BleService : Service() {
             adapter.bondedDevices.forEach { device ->
                 if (device.name == deviceRepository.selectedDeviceX.name) {
                     isDevFound = true
-                    repository.postConStatus(306)
+                    repository.postConStatus(Constants.BL_CONN_DEV_FOUND)
                     Log.d("FETCH_BLE_DEV", "Device Found")
                     if (!isConnected) {
                         connect(device)
@@ -743,7 +743,7 @@ class BleService : Service() {
             }, time)
 
             scanning = true
-            repository.postConStatus(303)
+            repository.postConStatus(Constants.BL_DISCOVERY_INIT)
             scanner.startScan(callback)
         } else {
             scanning = false
@@ -764,18 +764,18 @@ class BleService : Service() {
     fun write(c: BluetoothGattCharacteristic, msg: String) {
 
         c.value = msg.toByteArray()
-        val x = gatt.writeCharacteristic(c)
+        val isWritten = gatt.writeCharacteristic(c)
         // IDL is flagged only when the write was accepted, so a refused write leaves the next
         // notification to the other branches.
-        if (msg == "#IDL&" && x) {
+        if (msg == "#IDL&" && isWritten) {
             isIDLExecuted = true
             commandExecuted = msg
         }
-        Log.d("FETCH_WRITE", "$msg $x")
+        Log.d("FETCH_WRITE", "$msg $isWritten")
         // During FOTA a refused write posts status 11; in every other case commandExecuted becomes
         // the last message sent.
-        if (isFotaRunning && !x) {
-            repository.postFotaStatus(11)
+        if (isFotaRunning && !isWritten) {
+            repository.postFotaStatus(Constants.FOTA_BLE_SAME)
         } else {
             commandExecuted = msg
         }
@@ -806,8 +806,6 @@ class BleService : Service() {
     }
 
     fun initFotaInThread(isEcolite: Boolean) {
-        fileRepository.pageCnt
-        fileRepository.lastPacketSize
         val fSize = fileRepository.fSize
         val bytes = fileRepository.bytes
 
@@ -821,7 +819,7 @@ class BleService : Service() {
         Log.d("FET_FOTA_PACK", "Size : ${fotaPackets!!.size}")
         // Status 13 reports packets ready; beginFota must not be called before this, because
         // sendPacketById reads fotaPackets.
-        repository.postFotaStatus(13)
+        repository.postFotaStatus(Constants.FOTA_BLE_START)
     }
 
     
@@ -846,7 +844,7 @@ class BleService : Service() {
             }
 
         }
-        repository.postFotaStatus(9)
+        repository.postFotaStatus(Constants.FOTA_SYNCING)
     }
 
     fun sendPacketById(c: BluetoothGattCharacteristic, i: Int) {
@@ -860,10 +858,10 @@ class BleService : Service() {
      * Queue processing (DRIVE PARAM)
      */
     fun processCommandQueue(c: BluetoothGattCharacteristic) {
-        // Each call sends the command at index x; the notification handler advances x, so the
-        // queue moves forward one reply at a time.
-        if (x < repository.commandPool!!.size) {
-            cmd = repository.commandPool!![x]
+        // Each call sends the command at commandIndex; the notification handler advances it, so
+        // the queue moves forward one reply at a time.
+        if (commandIndex < repository.commandPool!!.size) {
+            cmd = repository.commandPool!![commandIndex]
             write(c, cmd.command)
         } else {
             val app = applicationContext as EcotronApp
@@ -909,12 +907,13 @@ class BleService : Service() {
             repository.isCommandExecutionRunning = false
             repository.postProgress(100)
             if (anyCommandFailed) {
-                repository.postCommandStatus(5)
+                repository.postCommandStatus(Constants.MQTT_PARAM_UPDATE_DONE_WITH_FAILURE)
             } else {
-                repository.postCommandStatus(4)
+                repository.postCommandStatus(Constants.MQTT_PARAM_UPDATE_DONE)
             }
-            // Resetting x lets the next command run start from the first entry of the pool.
-            x = 0
+            // Resetting commandIndex lets the next command run start from the first entry of the
+            // pool.
+            commandIndex = 0
         }
     }
 
@@ -945,7 +944,7 @@ class BleService : Service() {
         // With isFtRunning set, every notification is passed to Util.processFT until
         // finishFileTransfer clears it.
         write(bleCharacteristic, "#FTP:FLU&")
-        repository.postFtStatus(2)
+        repository.postFtStatus(Constants.FT_SYNCING)
     }
 
     fun ftWrite(cmd: String) {
@@ -964,7 +963,7 @@ class BleService : Service() {
             .build()
         WorkManager.getInstance(applicationContext).enqueue(workRequest)
 
-        repository.postFtStatus(3)
+        repository.postFtStatus(Constants.FT_COMPLETE)
     }
 
 }

@@ -154,7 +154,7 @@ object EcotronUtil {
         c.add(Calendar.MINUTE, 30)
         val nowDate1 = sdf2.format(c.getTime()) //  second convert to string
 
-        return formatSchedulesDate2(nowDate1)//  return second with formatted string
+        return formatSchedulesDateFullYear(nowDate1)//  return second with formatted string
     }
 
 
@@ -175,29 +175,29 @@ object EcotronUtil {
 
         var timeStampFormatted = ""
 
-        val a = ts.substring(9, 11).toInt()
+        val hour = ts.substring(9, 11).toInt()
 
-        if (a > 11) {  //  PM
-            val b = a % 12
-            if (b == 0) {
+        if (hour > 11) {  //  PM
+            val hour12 = hour % 12
+            if (hour12 == 0) {
                 timeStampFormatted = nowDate1 + " 12:" + ts.substring(12, 14) + ""
             } else {
-                if (b < 10) {
+                if (hour12 < 10) {
                     timeStampFormatted =
-                        nowDate1 + " 0" + (a % 12).toString() + ":" + ts.substring(12, 14) + ""
+                        nowDate1 + " 0" + (hour % 12).toString() + ":" + ts.substring(12, 14) + ""
                 } else {
                     timeStampFormatted =
-                        nowDate1 + " " + (a % 12).toString() + ":" + ts.substring(12, 14) + ""
+                        nowDate1 + " " + (hour % 12).toString() + ":" + ts.substring(12, 14) + ""
                 }
             }
 
         } else { //  AM
-            if (a < 10) {
+            if (hour < 10) {
                 timeStampFormatted =
-                    nowDate1 + " 0" + a.toString() + ":" + ts.substring(12, 14) + ""
+                    nowDate1 + " 0" + hour.toString() + ":" + ts.substring(12, 14) + ""
             } else {
                 timeStampFormatted =
-                    nowDate1 + " " + a.toString() + ":" + ts.substring(12, 14) + ""
+                    nowDate1 + " " + hour.toString() + ":" + ts.substring(12, 14) + ""
             }
 
 
@@ -209,7 +209,7 @@ object EcotronUtil {
 
 
     @Throws(ParseException::class)
-    fun formatSchedulesDate2(ts: String): String {
+    fun formatSchedulesDateFullYear(ts: String): String {
 
         val tsa1 = ts.substring(0, 6)
         val tsa2 = ts.substring(6, ts.length)
@@ -226,29 +226,29 @@ object EcotronUtil {
 
         var timeStampFormatted = ""
 
-        val a = ts.substring(11, 13).toInt()
+        val hour = ts.substring(11, 13).toInt()
 
-        if (a > 11) {  //  PM
-            val b = a % 12
-            if (b == 0) {
+        if (hour > 11) {  //  PM
+            val hour12 = hour % 12
+            if (hour12 == 0) {
                 timeStampFormatted = nowDate1 + " 12:" + ts.substring(14, 16) + ""
             } else {
-                if (b < 10) {
+                if (hour12 < 10) {
                     timeStampFormatted =
-                        nowDate1 + " 0" + (a % 12).toString() + ":" + ts.substring(14, 16) + ""
+                        nowDate1 + " 0" + (hour % 12).toString() + ":" + ts.substring(14, 16) + ""
                 } else {
                     timeStampFormatted =
-                        nowDate1 + " " + (a % 12).toString() + ":" + ts.substring(14, 16) + ""
+                        nowDate1 + " " + (hour % 12).toString() + ":" + ts.substring(14, 16) + ""
                 }
             }
 
         } else { //  AM
-            if (a < 10) {
+            if (hour < 10) {
                 timeStampFormatted =
-                    nowDate1 + " 0" + a.toString() + ":" + ts.substring(14, 16) + ""
+                    nowDate1 + " 0" + hour.toString() + ":" + ts.substring(14, 16) + ""
             } else {
                 timeStampFormatted =
-                    nowDate1 + " " + a.toString() + ":" + ts.substring(14, 16) + ""
+                    nowDate1 + " " + hour.toString() + ":" + ts.substring(14, 16) + ""
             }
 
 
@@ -271,9 +271,9 @@ object EcotronUtil {
             if (p.contains(':')) {
                 val regVal = p.trim().split(':')
                 val reg = Integer.parseInt(regVal[0]);
-                val `value` = java.lang.Float.parseFloat(regVal[1])
+                val value = java.lang.Float.parseFloat(regVal[1])
 
-                regAndValueMap[reg] = `value`
+                regAndValueMap[reg] = value
             }
 
         }

@@ -11,7 +11,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -35,7 +34,7 @@ public class FotaUtil {
     // the data padded with zeros to the page size, then the CRC low and high byte.
     public static ArrayList<String> fota(int readLength, byte[] data, boolean fromBT, boolean ecoliteBeing, int ecoliteBuffSize) {
         int buffSize = 512;
-        List<String> resp = null;
+        ArrayList<String> resp = null;
         if (fromBT) {
             buffSize = 56;
         }
@@ -74,12 +73,12 @@ public class FotaUtil {
             // The CRC is at most 0xFFFF, so it splits into a low byte (crc % 256) and a high byte.
             // For example, 0x1234 gives 0x34 then 0x12, appended low first.
             int firstVal = crc % 256;
-            int secondVal = (int) ((long) ((crc & 0xFFFFFFFFL) / 256));
+            int secondVal = crc / 256;
             resp.add(stringBuffer.append(String.format("%02X", toHex(firstVal))).append(String.format("%02X", toHex(secondVal))).toString());
             counter++;
             st = end;
         }
-        return (ArrayList) resp;
+        return resp;
     }
 
     /**
@@ -156,9 +155,7 @@ public class FotaUtil {
      * Returns the current date and time; inputString does not affect the result.
      */
     public static Date convert(String inputString) {
-        SimpleDateFormat inputFormat = new SimpleDateFormat("ddMMyy");
-        Date resDate = new Date();
-        return resDate;
+        return new Date();
     }
 
     /**
@@ -184,14 +181,14 @@ public class FotaUtil {
             if(!file.exists()){
                 file.mkdirs();
             }
-            File gpxfile = new File(file, fileName);
+            File logFile = new File(file, fileName);
             // Comparing canonical paths keeps names containing ".." or separators from resolving
             // outside the ec directory.
-            if (!gpxfile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+            if (!logFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
             try (FileOutputStream fileOutputStream = new FileOutputStream(new File(
-                    gpxfile.getAbsolutePath()), true)) {
+                    logFile.getAbsolutePath()), true)) {
                 fileOutputStream.write(data.getBytes());
             }
         } catch (IOException iOException) {
@@ -204,7 +201,7 @@ public class FotaUtil {
      * length. Pages accumulate in resps until the last page, which first completes the file
      * listing (isList) and then each requested file.
      */
-    static public void processFT(byte[] receivedBytes, BlcService bleService) {
+    static public void processFT(byte[] receivedBytes, BlcService blcService) {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
@@ -220,7 +217,7 @@ public class FotaUtil {
         String str = new String(getSliceOfArray(receivedBytes, 6, readDataLength + 6));
         resps.add(str);
         if (packageNo < totalPageCntMaster) {
-            bleService.write("#FTP:NEXTPAGE&");
+            blcService.write("#FTP:NEXTPAGE&");
         } else {
             if (isList) {
                 StringBuilder sb = new StringBuilder();
@@ -238,7 +235,7 @@ public class FotaUtil {
                     currentFileName = fileStructures.get(0).getFileName();
                     String msg = "#FTP:FUO@" + currentFileName + "&";
                     isList = false;
-                    bleService.write(msg);
+                    blcService.write(msg);
                 }
             } else {
                 StringBuilder sb = new StringBuilder();
@@ -246,22 +243,22 @@ public class FotaUtil {
                     sb.append(res);
                 }
                 try {
-                    writeToFile(bleService.getSelectedDevice() + "-" + currentFileName, sb.toString
-                            (), bleService.getApplicationContext());
+                    writeToFile(blcService.getSelectedDevice() + "-" + currentFileName, sb.toString(),
+                            blcService.getApplicationContext());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 resps.clear();
                 if (totalFiles == currentFiles) {
                     Log.d("FET_FT", "Synced all files");
-                    bleService.finishFileTransfer();
+                    blcService.finishFileTransfer();
                 } else {
                     // currentFiles is still the index of the next file here, before it is
                     // incremented.
                     currentFileName = fileStructures.get(currentFiles).getFileName();
                     currentFiles++;
                     String msg = "#FTP:FUO@" + currentFileName + "&";
-                    bleService.write(msg);
+                    blcService.write(msg);
                 }
             }
         }
@@ -270,7 +267,7 @@ public class FotaUtil {
     /**
      * Only records the page total from page 1 and logs the header; the data is not stored.
      */
-    static public void processFTD(byte[] receivedBytes, BlcService bleService) {
+    static public void processFTD(byte[] receivedBytes, BlcService blcService) {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
@@ -287,13 +284,13 @@ public class FotaUtil {
         String binVersion;
         int statusByte = Integer.parseInt(resp.substring(34, 36), 16);
         if (isEcoliteEnabled) {
-            binVersion = resp.toString().substring(147, 154);
+            binVersion = resp.substring(147, 154);
         } else {
-            binVersion = resp.toString().substring(123, 126);
+            binVersion = resp.substring(123, 126);
         }
         // A value with exactly two dots at offsets 147..154 marks an ecolite device and replaces
         // binVersion, whatever isEcoliteEnabled is.
-        String specVariant = resp.toString().substring(147, 154);
+        String specVariant = resp.substring(147, 154);
         char[] chars = specVariant.toCharArray();
         int count = 0;
         for (char c : chars) {
@@ -310,7 +307,7 @@ public class FotaUtil {
         // example, 0x0C gives "1100", so IS_ON is true.
         String binary = String.format("%4s", Integer.toBinaryString(statusByte)).replace(' ', '0');
         boolean isOn = binary.charAt(binary.length() - 4) == '1';
-        HashMap hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("VER", binVersion);
         hashMap.put("IS_ON", "" + isOn);
         String frequencyHex = resp.substring(10, 14);
@@ -319,7 +316,7 @@ public class FotaUtil {
         if (cdc != null) {
             // Energy is a 16-bit hex value in hundredths. For example, "04D2" is 1234, which gives
             // 12.34.
-            double energy = Double.valueOf(Integer.parseInt(resp.toString().substring(50, 54), 16) / 100F);
+            double energy = Integer.parseInt(resp.substring(50, 54), 16) / 100F;
             double systemCapacity = getSystemCapacity(cdc);
             double waterAmt = 0;
             // The multiplier depends on the capacity code; any unmatched capacity, including 0,
@@ -343,9 +340,8 @@ public class FotaUtil {
         boolean isOnPumping = (freq > 0);
         hashMap.put("FREQ", "" + freq);
         hashMap.put("IS_PUMPING", "" + isOnPumping);
-        float ipDemandPower = 0;
         // One hex byte in tenths. For example, "2A" is 42, which gives 4.2.
-        ipDemandPower = Integer.parseInt(resp.toString().substring(8, 10), 16) * (float) 0.1;
+        float ipDemandPower = Integer.parseInt(resp.substring(8, 10), 16) * 0.1f;
         hashMap.put("POWER",
                 "" + new DecimalFormat("#.##").format(ipDemandPower));
         bluetoothRepository.postIDLResponse(hashMap);
@@ -359,20 +355,20 @@ public class FotaUtil {
     public static HashMap<String, String> processIDLMqtt(String resp, int isOTABuildECL) {
         String binVersion;
         int statusByte = Integer.parseInt(resp.substring(34, 36), 16);
-        binVersion = resp.toString().substring(123, 126);
+        binVersion = resp.substring(123, 126);
         if (isOTABuildECL == 2) {
-            binVersion = resp.toString().substring(147, 154);
+            binVersion = resp.substring(147, 154);
         }
         Log.d("BIN_VERSION", binVersion + "");
         String binary = String.format("%4s", Integer.toBinaryString(statusByte)).replace(' ', '0');
         boolean isOn = binary.charAt(binary.length() - 4) == '1';
-        HashMap hashMap = new HashMap<>();
+        HashMap<String, String> hashMap = new HashMap<>();
         hashMap.put("VER", binVersion);
         hashMap.put("IS_ON", "" + isOn);
         String frequencyHex = resp.substring(10, 14);
         String cdc = resp.substring(126, 134);
         if (cdc != null) {
-            double energy = Double.valueOf(Integer.parseInt(resp.toString().substring(50, 54), 16) / 100F);
+            double energy = Integer.parseInt(resp.substring(50, 54), 16) / 100F;
             double systemCapacity = getSystemCapacity(cdc);
             double waterAmt = 0;
             if (systemCapacity == 5.0) {
@@ -391,8 +387,7 @@ public class FotaUtil {
         int freq = (Integer.parseInt(frequencyHex, 16)) / 10;
         boolean isOnPumping = (freq > 0);
         hashMap.put("FREQ", "" + freq);
-        float ipDemandPower = 0;
-        ipDemandPower = Integer.parseInt(resp.toString().substring(8, 10), 16) * (float) 0.1;
+        float ipDemandPower = Integer.parseInt(resp.substring(8, 10), 16) * 0.1f;
         hashMap.put("POWER",
                 "" + new DecimalFormat("#.##").format(ipDemandPower));
         hashMap.put("IS_PUMPING", "" + isOnPumping);

@@ -92,9 +92,7 @@ public class Util {
                 int index = 0;
                 for (Byte[] res : resps) {
                     for (int i = 0; i < res.length; i++) {
-                        // The cast unboxes the Byte. Each stored element comes from a received
-                        // byte, so none is null.
-                        readArray[index] = (byte) res[i];
+                        readArray[index] = res[i];
                         index++;
                     }
                 }
@@ -133,7 +131,7 @@ public class Util {
      * Identical to the BleService variant except that it uses write and resets isList on
      * completion. Each transfer's start resets isList too, in BlcService and BleService.
      */
-    static public void processFT(byte[] receivedBytes, BlcService bleService, String dName) {
+    static public void processFT(byte[] receivedBytes, BlcService blcService, String dName) {
         int packageNo = toHex(receivedBytes[0]) + (toHex(receivedBytes[1]) * 256);
         int endOFPageNo = toHex(receivedBytes[2]) + (toHex(receivedBytes[3]) * 256);
         if (packageNo == 1) {
@@ -154,10 +152,10 @@ public class Util {
             resps.add(rBytes);
             isSamePage = false;
         } catch (Exception e) {
-            bleService.write("#FTP:SAMEPAGE&");
+            blcService.write("#FTP:SAMEPAGE&");
         }
         if (!isSamePage && packageNo < totalPageCntMaster) {
-            bleService.write("#FTP:NEXTPAGE&");
+            blcService.write("#FTP:NEXTPAGE&");
         } else if (!isSamePage) {
             if (isList) {
                 StringBuilder sb = new StringBuilder();
@@ -178,7 +176,7 @@ public class Util {
                     files.add(currentFileName);
                     String msg = "#FTP:FUO@" + currentFileName + "&";
                     isList = false;
-                    bleService.write(msg);
+                    blcService.write(msg);
                 }
             } else {
                 int length = 0;
@@ -189,13 +187,13 @@ public class Util {
                 int index = 0;
                 for (Byte[] res : resps) {
                     for (int i = 0; i < res.length; i++) {
-                        readArray[index] = (byte) res[i];
+                        readArray[index] = res[i];
                         index++;
                     }
                 }
                 try {
                     Log.d("FET_SIZE", currentFileName + " : " + fSize);
-                    writeToFile(dName + "-" + currentFileName, readArray, bleService.getApplicationContext());
+                    writeToFile(dName + "-" + currentFileName, readArray, blcService.getApplicationContext());
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -204,7 +202,7 @@ public class Util {
                     Log.d("FET_FT", "Synced all files");
                     // Resetting isList makes the next transfer begin with a listing request again.
                     isList = true;
-                    bleService.finishFileTransfer();
+                    blcService.finishFileTransfer();
                 } else {
                     fSize = 0;
                     try {
@@ -212,10 +210,10 @@ public class Util {
                         currentFileName = fileStructures.get(currentFiles).getFileName();
                         files.add(currentFileName);
                         String msg = "#FTP:FUO@" + currentFileName + "&";
-                        bleService.write(msg);
+                        blcService.write(msg);
                     } catch (Exception e) {
                         Log.d("FET_FT", "Synced all files");
-                        bleService.finishFileTransfer();
+                        blcService.finishFileTransfer();
                     }
 
                 }
@@ -246,11 +244,11 @@ public class Util {
             if(!file.exists()){
                 file.mkdirs();
             }
-            File gpxfile = new File(file, fileName);
-            if (!gpxfile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+            File logFile = new File(file, fileName);
+            if (!logFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
                 throw new IOException("Invalid file name: " + fileName);
             }
-            try (FileOutputStream fos = new FileOutputStream(new File(gpxfile.getAbsolutePath()), true)) {
+            try (FileOutputStream fos = new FileOutputStream(new File(logFile.getAbsolutePath()), true)) {
                 fos.write(data);
             }
         } catch (IOException e) {

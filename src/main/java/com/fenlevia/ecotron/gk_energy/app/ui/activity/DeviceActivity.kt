@@ -221,7 +221,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                         blcService?.processCommandQueue()
                     }else{
                         // Ble support
-                        bleService?.x = 0
+                        bleService?.commandIndex = 0
                         bleService?.anyCommandFailed = false
                         bleService?.processCommandQueue(bleChar)
                     }

@@ -39,15 +39,15 @@ class SignInTest : AppTest() {
         login.binding.loginBtn.performClick()
 
         val otpScreen = next(login, OtpConfirmationActivity::class.java)
-        assertFalse(otpScreen.bindig.resendOtp.isEnabled)
+        assertFalse(otpScreen.binding.resendOtp.isEnabled)
         // Once the timer ends, a new OTP can be asked for; the first one no longer counts.
         val first = server.otp(INSTALLER)
         otpScreen.time = 1
-        waitUntil(what = "resend") { otpScreen.bindig.resendOtp.isEnabled && otpScreen.bindig.resendOtpTv.text == "Resend OTP" }
-        otpScreen.bindig.resendOtp.performClick()
+        waitUntil(what = "resend") { otpScreen.binding.resendOtp.isEnabled && otpScreen.binding.resendOtpTv.text == "Resend OTP" }
+        otpScreen.binding.resendOtp.performClick()
         waitUntil(what = "a new OTP") { otpScreen.otp != first }
-        otpScreen.bindig.otpField.setText(server.otp(INSTALLER))
-        otpScreen.bindig.confirmOtp.performClick()
+        otpScreen.binding.otpField.setText(server.otp(INSTALLER))
+        otpScreen.binding.confirmOtp.performClick()
         next(otpScreen, HomeActivity::class.java)
 
         next(launch(), HomeActivity::class.java)
@@ -67,11 +67,11 @@ class SignInTest : AppTest() {
         login.binding.phoneEt.setText(FARMER)
         login.binding.loginBtn.performClick()
         val otpScreen = next(login, OtpConfirmationActivity::class.java)
-        otpScreen.bindig.otpField.setText("12345")
-        otpScreen.bindig.confirmOtp.performClick()
+        otpScreen.binding.otpField.setText("12345")
+        otpScreen.binding.confirmOtp.performClick()
         assertEquals("Please enter 6 digit otp.", latestToast())
-        otpScreen.bindig.otpField.setText(if (server.otp(FARMER) == "000000") "111111" else "000000")
-        otpScreen.bindig.confirmOtp.performClick()
+        otpScreen.binding.otpField.setText(if (server.otp(FARMER) == "000000") "111111" else "000000")
+        otpScreen.binding.confirmOtp.performClick()
         assertEquals("Incorrect OTP", latestToast())
     }
 

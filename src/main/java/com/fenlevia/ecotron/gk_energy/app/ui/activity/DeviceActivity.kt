@@ -47,6 +47,7 @@ import com.fenlevia.ecotron.gk_energy.app.ui.dialog.RemoteLoaderDialog
 import com.fenlevia.ecotron.gk_energy.app.ui.dialog.UpdateParamDialog
 import com.fenlevia.ecotron.gk_energy.app.ui.fragment.DeviceSettingsFragment
 import com.fenlevia.ecotron.gk_energy.app.ui.fragment.DevicesListFragment
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.DataStoreManager
 import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.util.FotaUtil
@@ -132,12 +133,12 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         deviceViewModel.response.observe(this){
             if (it==null){return@observe}
 
-            bleService?.gatt?.let { gatz ->
-                val ga = gatz.getService(serviceUUID)
-                val gc = ga?.getCharacteristic(it)
+            bleService?.gatt?.let { gatt ->
+                val service = gatt.getService(serviceUUID)
+                val characteristic = service?.getCharacteristic(it)
 
-                gc?.let { baga ->
-                    bleChar = baga
+                characteristic?.let { char ->
+                    bleChar = char
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
                     }
@@ -145,19 +146,18 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
             }
         }
 
-        deviceViewModel.connectionStatus.observe(this){it2 ->
+        deviceViewModel.connectionStatus.observe(this){ status ->
 
             if (isDestroying){return@observe}
 
-            // 302: disconnected
-            if (it2 == 302){
+            if (status == Constants.BL_CONN_DISCONNECTED){
                 isBluetoothConnected = false
                 Log.d("FET_DC", "Disconnected")
                 unbindDevice()
             }
-           it2?.let {  it1 ->
-               // 301: bound to the device
-               if (it1== 301){
+           status?.let { code ->
+               // bound to the device
+               if (code == Constants.BL_CONN_ESTABLISHED){
                    Toast.makeText(this , "Connected to " + deviceViewModel.selectedDevice.name , Toast.LENGTH_SHORT).show()
                    if (deviceViewModel.selectedDevice.ble==0){
                        deviceViewModel.postIdlResponse(null)
@@ -171,20 +171,20 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                    }
                }
 
-               // 305: connected
-               if (it1==305){
+               // connected
+               if (code == Constants.BL_CONN_READY){
                    DeviceRepository.lastConnectedDevs.add(deviceViewModel.selectedDevice.name)
                    isBluetoothConnected = true
                }
 
-               // 304: location problem
-               if (it1== 304){
+               // location problem
+               if (code == Constants.BL_DISCOVERY_FAILED){
                    Toast.makeText(this , "Could not connect to the device. Please turn on location to connect to the device" , Toast.LENGTH_SHORT).show()
                    unbindDevice()
                }
 
-               // 307: search finished or connection not made
-               if (it1== 307){
+               // search finished or connection not made
+               if (code == Constants.BL_CONN_FAILED){
                    if (isScanMode) {
                        Toast.makeText(this , "Device search finished." , Toast.LENGTH_SHORT).show()
                    } else {
@@ -192,8 +192,8 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                    }
                    unbindDevice()
                }
-               // 308: connection failed
-               if (it1== 308){
+               // connection failed
+               if (code == Constants.BL_CONN_CANCELLED){
                    Toast.makeText(this , "Could not connect to the device. Please try again" , Toast.LENGTH_SHORT).show()
                    unbindDevice()
                }
@@ -203,20 +203,20 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         deviceViewModel.cmdExecutionStatus.observe(this){
             if (isDestroying){return@observe}
             when(it){
-                -1->{
+                Constants.MQTT_FAILED->{
                     bleService?.processCommandQueue(bleChar)
                 }
-                1->{
+                Constants.MQTT_SUCCESS->{
                     // Ble support
                     bleService?.processCommandQueue(bleChar)
                 }
-                0->{
+                Constants.MQTT_INIT->{
                     // launch loading dialog;
                     val paramUpdateLDialog = UpdateParamDialog()
                     paramUpdateLDialog.isCancelable = false
                     paramUpdateLDialog.show(supportFragmentManager, "UP_PARAMS")
                 }
-                3->{
+                Constants.MQTT_START->{
                     if (deviceViewModel.selectedDevice.ble==0) {
                         blcService?.processCommandQueue()
                     }else{
@@ -226,10 +226,10 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                         bleService?.processCommandQueue(bleChar)
                     }
                 }
-                4->{
+                Constants.MQTT_PARAM_UPDATE_DONE->{
                     Toast.makeText(this , "Param update successful." , Toast.LENGTH_SHORT).show()
                 }
-                5->{
+                Constants.MQTT_PARAM_UPDATE_DONE_WITH_FAILURE->{
                     Toast.makeText(this , "Some params could not be updated successfully." , Toast.LENGTH_SHORT).show()
                 }
             }
@@ -238,13 +238,13 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         deviceViewModel.ftStatus.observe(this ) {
             if (isDestroying){return@observe}
             when (it) {
-                1 -> {
+                Constants.FT_INIT -> {
                     val fragDialog = FielTransferStatusDialog()
                     fragDialog.isCancelable = false
                     fragDialog.show(supportFragmentManager, "FT_STATUS_DIALOG")
                 }
 
-                0 -> {
+                Constants.FT_START -> {
                     if (deviceViewModel.selectedDevice.ble==0) {
                         blcService?.initFileTransfer()
                     }else{
@@ -252,7 +252,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                     }
                 }
 
-                4 -> {
+                Constants.FT_ERROR -> {
                     Toast.makeText(this , "Some error occure din File transfer" , Toast.LENGTH_SHORT).show();
                 }
             }
@@ -262,7 +262,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
             if (isDestroying){return@observe }
             when (it) {
                 // Show the fota status dialog
-                0 -> {
+                Constants.FOTA_INIT -> {
                     isKernelFileSent = false
                     val fotaStatusDialog = FotaStatusDialog()
                     fotaStatusDialog.isCancelable = false
@@ -270,7 +270,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                 }
 
                 // Init fota
-                1 -> {
+                Constants.FOTA_FILE_FETCHED -> {
                     if (deviceViewModel.selectedDevice.ble==0) {
                         blcService?.initFota()
                         blcService?.beginFota()
@@ -282,14 +282,13 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                 }
 
                 // Begin fota
-                13 -> {
+                Constants.FOTA_BLE_START -> {
                     bleService?.beginFota(bleChar)
                 }
 
                 // First fota file done
-                5 -> {
-                    val wichFota = whichFota
-                    if (wichFota==1) {
+                Constants.FOTA_FILE_COMP -> {
+                    if (whichFota==1) {
 
                         if (deviceViewModel.selectedDevice.ble==0) {
                             blcService?.write("#MFU:${deviceViewModel.fotaFileName}&")
@@ -299,8 +298,8 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                             Toast.makeText(this , "RMU fota complete" , Toast.LENGTH_SHORT).show()
                         }
                         saveFotaSyncedOn(whichFota==1, EcotronUtil.getTodayTimeStamp())
-                        deviceViewModel.postFotaStatus(7)
-                    }else if (wichFota==2){
+                        deviceViewModel.postFotaStatus(Constants.FOTA_MFU_SUCCESSFUL)
+                    }else if (whichFota==2){
                         val fileN = deviceViewModel.fotaFileName
 
                         if (fileN.contains(".hex")) {
@@ -308,7 +307,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                 blcService?.write("#MFU_TMS:${deviceViewModel.fotaFileName}&")
                                 blcService?.processCommand("#MFU")
                                 saveFotaSyncedOn(whichFota==1, EcotronUtil.getTodayTimeStamp())
-                                deviceViewModel.postFotaStatus(7)
+                                deviceViewModel.postFotaStatus(Constants.FOTA_MFU_SUCCESSFUL)
                             }else{
                                 if (isKernelFileSent) {
                                     val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
@@ -327,7 +326,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                                     }
                                     isKernelFileSent = false
                                     saveFotaSyncedOn(whichFota==1, EcotronUtil.getTodayTimeStamp())
-                                    deviceViewModel.postFotaStatus(7)
+                                    deviceViewModel.postFotaStatus(Constants.FOTA_MFU_SUCCESSFUL)
 
                                 } else {
                                     val toneG = ToneGenerator(AudioManager.STREAM_MUSIC, 100);
@@ -337,7 +336,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
                                     Toast.makeText(this , "Sending AppFile" , Toast.LENGTH_SHORT).show()
                                     isKernelFileSent = true
-                                    deviceViewModel.postFotaStatus(4)
+                                    deviceViewModel.postFotaStatus(Constants.FOTA_STARTED)
                                 }
                             }
                         }else{
@@ -355,37 +354,37 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
                             }
                             saveFotaSyncedOn(whichFota==1, EcotronUtil.getTodayTimeStamp())
-                            deviceViewModel.postFotaStatus(7)
+                            deviceViewModel.postFotaStatus(Constants.FOTA_MFU_SUCCESSFUL)
                         }
                     }
                 }
 
-                14 ->{
+                Constants.FOTA_INVALID_FILE_NAME ->{
                     Toast.makeText(this , "Invalid file name error" , Toast.LENGTH_SHORT).show()
                 }
 
                 // Resend the requested packet
-                11, 12 ->{
+                Constants.FOTA_BLE_SAME, Constants.FOTA_BLE_NEXT ->{
                     bleService?.sendPacketById(bleChar, BleService.blePacketId)
                 }
 
                 // Kernel file to be sent
-                4 ->{
+                Constants.FOTA_STARTED ->{
                     Log.d("FET_ISK", isKernelFileSent.toString())
                     FileRepository.getInstance().open(deviceViewModel.selectedDevice.ble, deviceVersion = deviceVersion)
                 }
 
-                10 -> {
+                Constants.FOTA_ERROR -> {
                     Toast.makeText(this , "Some error occurred in FOTA" , Toast.LENGTH_SHORT).show()
                 }
             }
         }
 
-        deviceViewModel.settings.observe(this){it2 ->
+        deviceViewModel.settings.observe(this){ setting ->
             if (isDestroying){return@observe}
 
-            it2?.let {  it1 ->
-                when (it1){
+            setting?.let { code ->
+                when (code){
                     // File transfer
                     4->{
                         if(!DeviceSettingsFragment.isFtClicked){
@@ -395,7 +394,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
                         if (isBluetoothConnected){
                             if (!isDeviceMotorOn) {
-                                deviceViewModel.postFtStatus(1)
+                                deviceViewModel.postFtStatus(Constants.FT_INIT)
                             }else{
                                 Toast.makeText(this , "Please turn off the motor before updating the device" , Toast.LENGTH_SHORT).show()
                             }
@@ -426,7 +425,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                         if (isBluetoothConnected){
                             if (isValidForFota) {
                                 if (!isDeviceMotorOn) {
-                                    deviceViewModel.postFotaStatus(0)
+                                    deviceViewModel.postFotaStatus(Constants.FOTA_INIT)
                                 }else{
                                     Toast.makeText(this , "Please turn off the motor before updating the device" , Toast.LENGTH_SHORT).show()
                                 }
@@ -444,7 +443,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                         if (isBluetoothConnected){
                             if (isValidForFota) {
                                 if (!isDeviceMotorOn) {
-                                    deviceViewModel.postFotaStatus(0)
+                                    deviceViewModel.postFotaStatus(Constants.FOTA_INIT)
                                 }else{
                                     Toast.makeText(this , "Please turn off the motor before updating the device" , Toast.LENGTH_SHORT).show()
                                 }
@@ -514,7 +513,6 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                             return@observe
                         }
                         Log.d("FET_MAP_READING", deviceViewModel.valuesMap.toString())
-                        val max = deviceViewModel.readFrom
                         val command = makeReadCommand()
                         if (command.isNotEmpty()) {
                             if (deviceViewModel.selectedDevice.ble==0) {
@@ -540,8 +538,8 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
                         val v = deviceViewModel.getScaledValue().value!!
                         val ns = v.toInt().toString()
-                        val z = 5 - ns.length
-                        val zeros = "0".repeat(z)
+                        val padLength = 5 - ns.length
+                        val zeros = "0".repeat(padLength)
                         val newRefValue = zeros + ns
 
 
@@ -627,16 +625,16 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                     }
                     12 -> {
                         Toast.makeText(this , "Please reconnect to the device via bluetooth" , Toast.LENGTH_SHORT).show()
-                        deviceViewModel.postConStatus(302)
+                        deviceViewModel.postConStatus(Constants.BL_CONN_DISCONNECTED)
                     }
                 }
             }
 
             }
 
-        deviceViewModel.blueIdlResponse.observe(this){it2->
-            it2?.let {  it1 ->
-                val ver = it1["VER"]
+        deviceViewModel.blueIdlResponse.observe(this){ response ->
+            response?.let { idl ->
+                val ver = idl["VER"]
                 if (deviceViewModel.selectedDevice.ble!=2 && !deviceViewModel.isEcolite) {
                     if (ver != null) {
                         deviceVersion = ver.toInt()
@@ -648,7 +646,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                     isValidForFota = true
                 }
 
-                val isMotor = it1["IS_ON"]
+                val isMotor = idl["IS_ON"]
                 isMotor?.let {m->
                     if (m.isNotEmpty()){
                         isDeviceMotorOn = m.toBoolean()
@@ -710,8 +708,8 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                     binding.devicesListView.visibility = View.GONE
 
                     if (it.ble==0) {
-                        val deviceDialog1 = DeviceConnectDialog()
-                        deviceDialog1.show(supportFragmentManager, "BL_CONX_DIALOG")
+                        val deviceDialog = DeviceConnectDialog()
+                        deviceDialog.show(supportFragmentManager, "BL_CONX_DIALOG")
                         blcService?.connect(devices[it.name]!!)
                     }else{
                         try {
@@ -772,7 +770,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         }
 
         initPermissionLauncher(
-            { },
+            PermissionGrantedNoOp,
             {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     Toast.makeText(this, "Please grant both bluetooth and location settings for the app from device settings.", Toast.LENGTH_SHORT).show()
@@ -805,7 +803,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
 
 
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.S){
-            checkPermission(Manifest.permission.BLUETOOTH_CONNECT) { }
+            checkPermission(Manifest.permission.BLUETOOTH_CONNECT, BluetoothConnectGrantedNoOp)
         }
 
         initLocation {
@@ -912,11 +910,11 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                 blcService?.userId = DeviceActivity.userId
                 blcService?.isDeviceSelected = isDeviceSelected
                 Log.d("FETCH_SER", "BLC Service connected")
-                val deviceDialog1 = DeviceConnectDialog()
+                val deviceDialog = DeviceConnectDialog()
                 if (!isScanMode || isDeviceSelected) {
-                    deviceDialog1.isCancelable = false
+                    deviceDialog.isCancelable = false
                 }
-                deviceDialog1.show(supportFragmentManager, "BL_CON_DIALOG")
+                deviceDialog.show(supportFragmentManager, "BL_CON_DIALOG")
 
                 blcService?.initialize()
 
@@ -967,11 +965,11 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
         deviceViewModel.mqttIdlResponse.observe(this){
             deviceViewModel.postMqttReqStatus(it)
             when(it.status){
-                1->{
+                DeviceRepository.MQTT_SUCCESSFUL->{
                     deviceViewModel.postIdlResponse(FotaUtil.processIDLMqtt(it.message , deviceViewModel.selectedDevice.ble))
                     deviceViewModel.isDeviceReachableOnMqtt().postValue(true)
                 }
-                3->{
+                DeviceRepository.MQTT_FAILED->{
                     deviceViewModel.isDeviceReachableOnMqtt().postValue(false)
                     if (!isInternetConnected) {
                         Toast.makeText(this, "Please make sure your phone is connected to internet", Toast.LENGTH_SHORT).show()
@@ -979,7 +977,7 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                         Toast.makeText(this , "Could not fetch device status from internet" , Toast.LENGTH_SHORT).show()
                     }
                 }
-                2->{
+                DeviceRepository.MQTT_UNSUCCESSFUL->{
                     deviceViewModel.isDeviceReachableOnMqtt().postValue(false)
                     Toast.makeText(this , "Could not fetch device status from internet" , Toast.LENGTH_SHORT).show()
                 }

@@ -217,8 +217,8 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
                 Toast.makeText(this, "Bluetooth permissions available", Toast.LENGTH_SHORT).show()
             }
         }
-        // initUI and observe run only after the binding has been inflated at 132, because both
-        // read binding views.
+        // initUI and observe run only after the binding has been inflated, because both read
+        // binding views.
         initUI()
         observe()
     }
@@ -297,22 +297,6 @@ class HomeActivity : BaseActivity(), DeviceListAdapter.OnDeviceCardClickedListen
     }
 
     override fun onDeviceClicked(machine: Machine) {
-        val t = Machine(
-            machine.active,
-            machine.address,
-            machine.frequency,
-            machine.machineid,
-            "EZMCI12345680",
-            machine.on_off_status,
-            machine.updatedat,
-            profileFilled = false,
-            deviceInfoFilled = false,
-            machine.status,
-            machine.driveUpdatesArray,
-            1,
-            "T"
-        )
-
         // The selection is stored before any activity starts, so the next screen can read it from
         // the view model.
         homeViewModel.selectDevice(machine)

@@ -31,7 +31,7 @@ class OtpConfirmationActivity : BaseActivity() {
     var role: String = "-1"
     var time: Int = 30
     var id: String = "-1"
-    lateinit var bindig: ActivityOtpConfirmationBinding
+    lateinit var binding: ActivityOtpConfirmationBinding
     private val loginVm: LoginViewModel by lazy {
         ViewModelProvider(this)[LoginViewModel::class.java]
     }
@@ -40,8 +40,8 @@ class OtpConfirmationActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        bindig = ActivityOtpConfirmationBinding.inflate(layoutInflater)
-        setContentView(bindig.root)
+        binding = ActivityOtpConfirmationBinding.inflate(layoutInflater)
+        setContentView(binding.root)
         phone = intent.getStringExtra("PHONE")!!
         otp = intent.getStringExtra("OTP")!!
         role = intent.getStringExtra("ROLE")!!
@@ -51,9 +51,9 @@ class OtpConfirmationActivity : BaseActivity() {
     }
 
     private fun initTimer() {
-        bindig.resendOtp.isEnabled = false
-        bindig.otpProgress.visibility = View.VISIBLE
-        bindig.resendOtp.backgroundTintList = ColorStateList.valueOf(
+        binding.resendOtp.isEnabled = false
+        binding.otpProgress.visibility = View.VISIBLE
+        binding.resendOtp.backgroundTintList = ColorStateList.valueOf(
             ContextCompat.getColor(
                 this,
                 R.color.grey
@@ -64,9 +64,9 @@ class OtpConfirmationActivity : BaseActivity() {
         timer = scope.launch {
             while (time > 0) {
                 delay(1000)
-                if (isActive == true) {
+                if (isActive) {
                     withContext(Dispatchers.Main) {
-                        bindig.resendOtpTv.text = "Resend OTP in $time seconds"
+                        binding.resendOtpTv.text = "Resend OTP in $time seconds"
                     }
                     time -= 1
                 }
@@ -74,10 +74,10 @@ class OtpConfirmationActivity : BaseActivity() {
             if (time == 0) {
                 withContext(Dispatchers.Main) {
                     time = 30
-                    bindig.resendOtp.isEnabled = true
-                    bindig.resendOtpTv.text = "Resend OTP"
-                    bindig.otpProgress.visibility = View.GONE
-                    bindig.resendOtp.backgroundTintList = ColorStateList.valueOf(
+                    binding.resendOtp.isEnabled = true
+                    binding.resendOtpTv.text = "Resend OTP"
+                    binding.otpProgress.visibility = View.GONE
+                    binding.resendOtp.backgroundTintList = ColorStateList.valueOf(
                         ContextCompat.getColor(
                             this@OtpConfirmationActivity,
                             R.color.set_green
@@ -90,9 +90,9 @@ class OtpConfirmationActivity : BaseActivity() {
 
 
     override fun initUI() {
-        bindig.textView.text = "Please enter the otp received on $phone"
+        binding.textView.text = "Please enter the otp received on $phone"
         initTimer()
-        bindig.resendOtp.setOnClickListener {
+        binding.resendOtp.setOnClickListener {
             if (!isInternetAvailable) {
                 Toast.makeText(
                     this@OtpConfirmationActivity,
@@ -102,7 +102,7 @@ class OtpConfirmationActivity : BaseActivity() {
                 return@setOnClickListener
             }
 
-            bindig.otpField.setText("")
+            binding.otpField.setText("")
             loginVm.getOtp(phone).observe(this) { res ->
                 if (res != null) {
                     if (res.id != "0") {
@@ -122,8 +122,8 @@ class OtpConfirmationActivity : BaseActivity() {
             }
         }
 
-        bindig.confirmOtp.setOnClickListener {
-            val enteredOtp = bindig.otpField.text.toString()
+        binding.confirmOtp.setOnClickListener {
+            val enteredOtp = binding.otpField.text.toString()
             if (enteredOtp.length < 6) {
                 Toast.makeText(
                     this@OtpConfirmationActivity,
@@ -141,7 +141,7 @@ class OtpConfirmationActivity : BaseActivity() {
             }
         }
 
-        bindig.changeMobile.setOnClickListener {
+        binding.changeMobile.setOnClickListener {
             startActivity(Intent(this@OtpConfirmationActivity, LoginActivity::class.java))
             finish()
         }
@@ -153,9 +153,9 @@ class OtpConfirmationActivity : BaseActivity() {
             isInternetAvailable = isConnected
             if (isConnected) {
                 // The progress shows while the countdown runs; resend waits for its end.
-                bindig.resendOtp.isEnabled = bindig.otpProgress.visibility != View.VISIBLE
-                bindig.confirmOtp.isEnabled = true
-                bindig.confirmOtp.backgroundTintList = ColorStateList.valueOf(
+                binding.resendOtp.isEnabled = binding.otpProgress.visibility != View.VISIBLE
+                binding.confirmOtp.isEnabled = true
+                binding.confirmOtp.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         this@OtpConfirmationActivity,
                         R.color.set_green
@@ -167,9 +167,9 @@ class OtpConfirmationActivity : BaseActivity() {
                     Toast.LENGTH_SHORT
                 ).show()
             } else {
-                bindig.resendOtp.isEnabled = false
-                bindig.confirmOtp.isEnabled = false
-                bindig.confirmOtp.backgroundTintList = ColorStateList.valueOf(
+                binding.resendOtp.isEnabled = false
+                binding.confirmOtp.isEnabled = false
+                binding.confirmOtp.backgroundTintList = ColorStateList.valueOf(
                     ContextCompat.getColor(
                         this@OtpConfirmationActivity,
                         R.color.grey

@@ -45,8 +45,7 @@ class RemoteActivity : BaseActivity() {
         deviceViewModel.connectionStatus.observe(this) { }
         deviceViewModel.blueIdlResponse.observe(this) { bleStatus ->
             if (bleStatus != null) {
-                val metrics = bleStatus
-                Log.d("FET_IDL", metrics.toString())
+                Log.d("FET_IDL", bleStatus.toString())
             }
         }
         // The same UUID is used to look up both the service and the characteristic; bleChar stays

@@ -29,7 +29,7 @@ class SplashActivity : BaseActivity() {
      * so each splash start queues only one fresh fetch.
      */
     override fun initUI() {
-        val workRequest1 = OneTimeWorkRequestBuilder<FetchSDBWorker>()
+        val sdbWorkRequest = OneTimeWorkRequestBuilder<FetchSDBWorker>()
             .setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -38,9 +38,9 @@ class SplashActivity : BaseActivity() {
             .build()
 
         WorkManager.getInstance(applicationContext)
-            .enqueueUniqueWork("FETCH_SDBs", ExistingWorkPolicy.REPLACE, workRequest1)
+            .enqueueUniqueWork("FETCH_SDBs", ExistingWorkPolicy.REPLACE, sdbWorkRequest)
 
-        val workRequest3 = OneTimeWorkRequestBuilder<FetchCountriesWorker>()
+        val countriesWorkRequest = OneTimeWorkRequestBuilder<FetchCountriesWorker>()
             .setConstraints(
                 Constraints.Builder()
                     .setRequiredNetworkType(NetworkType.CONNECTED)
@@ -49,7 +49,7 @@ class SplashActivity : BaseActivity() {
             .build()
 
         WorkManager.getInstance(applicationContext)
-            .enqueueUniqueWork("FETCH_CONW", ExistingWorkPolicy.REPLACE, workRequest3)
+            .enqueueUniqueWork("FETCH_CONW", ExistingWorkPolicy.REPLACE, countriesWorkRequest)
     }
 
     override fun observe() {

@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogBluetoothConBinding
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
@@ -52,23 +53,23 @@ class DeviceConnectDialog : BottomSheetDialogFragment() {
             // Each status reveals the next step row: 303 search, 306 search done and connect
             // shown, 301 connect done and ready shown, 305 ready done then close.
             when (it) {
-                303 -> {
+                Constants.BL_DISCOVERY_INIT -> {
                     binding.relSearch.visibility = View.VISIBLE
                 }
-                306 -> {
+                Constants.BL_CONN_DEV_FOUND -> {
                     binding.relSearch.visibility = View.VISIBLE
                     binding.pvSearch.isIndeterminate = false
                     binding.pvSearch.visibility = View.GONE
                     binding.ivSearch.visibility = View.VISIBLE
                     binding.relCon.visibility = View.VISIBLE
                 }
-                301 -> {
+                Constants.BL_CONN_ESTABLISHED -> {
                     binding.pvCon.isIndeterminate = false
                     binding.pvCon.visibility = View.GONE
                     binding.ivCon.visibility = View.VISIBLE
                     binding.relReady.visibility = View.VISIBLE
                 }
-                305 -> {
+                Constants.BL_CONN_READY -> {
                     binding.pvReady.isIndeterminate = false
                     binding.pvReady.visibility = View.GONE
                     binding.ivReady.visibility = View.VISIBLE
@@ -82,7 +83,7 @@ class DeviceConnectDialog : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                307 -> {
+                Constants.BL_CONN_FAILED -> {
                     Log.d("FET_BLE_CON_FAIL", "FAILED --")
 
                         // Wrapped in try because this path is also reached from the cancel button,
@@ -97,7 +98,7 @@ class DeviceConnectDialog : BottomSheetDialogFragment() {
                         }
 
                 }
-                302 -> {
+                Constants.BL_CONN_DISCONNECTED -> {
                     // requireContext throws if the status arrives after the fragment is detached.
                     Toast.makeText(
                         requireContext(),
@@ -111,7 +112,7 @@ class DeviceConnectDialog : BottomSheetDialogFragment() {
                         }
                     }
                 }
-                304 -> {
+                Constants.BL_DISCOVERY_FAILED -> {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
                         withContext(Dispatchers.Main) {
@@ -142,7 +143,7 @@ class DeviceConnectDialog : BottomSheetDialogFragment() {
         // Cancel reuses the failure path: posting 307 makes the observer close the dialog after
         // two seconds, same as a failed connection.
         binding.cancel.setOnClickListener {
-            deviceViewModel.postConStatus(307)
+            deviceViewModel.postConStatus(Constants.BL_CONN_FAILED)
         }
     }
 }

@@ -9,6 +9,7 @@ import com.fenlevia.ecotron.gk_energy.app.EcotronApp
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogFtStatusBinding
 import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -49,7 +50,7 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
         // Connection status 302 closes the sheet after a short delay
         deviceViewModel.connectionStatus.observe(this) {
             when (it) {
-                302 -> {
+                Constants.BL_CONN_DISCONNECTED -> {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
                         withContext(Dispatchers.Main) { if (isAdded) dismiss() }
@@ -64,14 +65,14 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
         // Advance the shown steps as the file transfer status changes
         deviceViewModel.ftStatus.observe(viewLifecycleOwner, {
             when (it) {
-                1 -> {
+                Constants.FT_INIT -> {
                     binding.relInit.visibility = View.VISIBLE
                     // Resets the status through the repository so the retained value is no longer
                     // 1; 0 matches no branch below, so step 1 is not shown again.
-                    repository.postFtStatus(0)
+                    repository.postFtStatus(Constants.FT_START)
                 }
 
-                2 -> {
+                Constants.FT_SYNCING -> {
                     // Step 2 swaps the init spinner for its done icon and reveals the syncing row.
                     binding.pvInit.isIndeterminate = false
                     binding.pvInit.visibility = View.GONE
@@ -79,7 +80,7 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
                     binding.relSyncing.visibility = View.VISIBLE
                 }
 
-                3 -> {
+                Constants.FT_COMPLETE -> {
                     binding.pvSyncing.isIndeterminate = false
                     binding.pvSyncing.visibility = View.GONE
                     binding.ivSyncing.visibility = View.VISIBLE
@@ -104,7 +105,7 @@ class FielTransferStatusDialog : BottomSheetDialogFragment() {
         binding.cancel.setOnClickListener {
             // Cancelling goes through the same 302 path as a status change, so it also waits 2
             // seconds, closes the sheet and resets progress.
-            deviceViewModel.postConStatus(302)
+            deviceViewModel.postConStatus(Constants.BL_CONN_DISCONNECTED)
 
         }
     }

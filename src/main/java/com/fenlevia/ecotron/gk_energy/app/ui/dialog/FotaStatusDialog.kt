@@ -11,6 +11,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogFotaStatusBinding
 import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
@@ -50,7 +51,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
         // poster of 302 also closes the sheet.
         deviceViewModel.connectionStatus.observe(this) {
             // 302: FOTA cancelled by the user
-            if (it == 302) {
+            if (it == Constants.BL_CONN_DISCONNECTED) {
                 // Waits two seconds, then clears the shared progress so the next FOTA sheet starts
                 // from 0, then closes.
                 CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
@@ -63,26 +64,26 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
         }
         deviceViewModel.fotaStatus.observe(this) {
             when (it) {
-                0 -> {
+                Constants.FOTA_INIT -> {
                     binding.relInit.visibility = View.VISIBLE
                     // Status 0 shows the init row and passes 4 to the repository. No branch here
                     // handles 4.
-                    repository.postFotaStatus(4)
+                    repository.postFotaStatus(Constants.FOTA_STARTED)
                 }
 
-                1 -> {
+                Constants.FOTA_FILE_FETCHED -> {
                 }
 
                 // Status 9 ends the init stage: stops the spinner, shows the check mark and
                 // reveals the syncing row.
-                9 -> {
+                Constants.FOTA_SYNCING -> {
                     binding.pvInit.visibility = View.GONE
                     binding.pvInit.isIndeterminate = false
                     binding.ivInit.visibility = View.VISIBLE
                     binding.relSyncing.visibility = View.VISIBLE
                 }
 
-                5 -> {
+                Constants.FOTA_FILE_COMP -> {
                     // Status 5 forces the bar full and green whatever progress last reported.
                     binding.pvhSync.progress = 100
                     binding.pvhSync.progressTintList =
@@ -90,7 +91,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
 
                 }
 
-                7 -> {
+                Constants.FOTA_MFU_SUCCESSFUL -> {
                     binding.relComplete.visibility = View.VISIBLE
                     Toast.makeText(requireContext(), "FOTA successful", Toast.LENGTH_SHORT)
                         .show()
@@ -104,7 +105,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
 
                 }
 
-                2 -> {
+                Constants.FOTA_FILE_NOT_FOUND_ERROR -> {
                     Toast.makeText(requireContext(), "File not found", Toast.LENGTH_SHORT)
                         .show()
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
@@ -117,7 +118,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
 
                 }
 
-                10 -> {
+                Constants.FOTA_ERROR -> {
                     // Status 10 closes after two seconds with no message.
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
@@ -139,7 +140,7 @@ class FotaStatusDialog: BottomSheetDialogFragment() {
         binding = DialogFotaStatusBinding.bind(view)
         binding.cancel.setOnClickListener {
             // Only posts 302. Closing is left to the connectionStatus observer.
-            deviceViewModel.postConStatus(302)
+            deviceViewModel.postConStatus(Constants.BL_CONN_DISCONNECTED)
 
         }
     }

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
+import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogMqttLoaderBinding
+import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 
 class MqttDialog : DialogFragment() {
@@ -28,7 +30,7 @@ class MqttDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val dialogView =
-            inflater.inflate(com.fenlevia.ecotron.gk_energy.app.R.layout.dialog_mqtt_loader, container, false)
+            inflater.inflate(R.layout.dialog_mqtt_loader, container, false)
         binding = DialogMqttLoaderBinding.bind(dialogView)
         return dialogView
     }
@@ -46,15 +48,15 @@ class MqttDialog : DialogFragment() {
             if (!isVisible) return@observe
             // Statuses 1, 2 and 3 all close the dialog. Any other value leaves it open.
             when (it.status) {
-                1 -> {
+                DeviceRepository.MQTT_SUCCESSFUL -> {
                     dismiss()
                 }
 
-                2 -> {
+                DeviceRepository.MQTT_UNSUCCESSFUL -> {
                     dismiss()
                 }
 
-                3 -> {
+                DeviceRepository.MQTT_FAILED -> {
                     dismiss()
                 }
             }

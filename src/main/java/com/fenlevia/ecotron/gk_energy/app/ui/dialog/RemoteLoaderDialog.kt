@@ -9,6 +9,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogMqttLoaderBinding
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -63,7 +64,7 @@ class RemoteLoaderDialog : DialogFragment() {
         deviceViewModel.connectionStatus.observe(this, {
             // Waits 2 seconds off the main thread before closing; the context check skips the
             // dismiss if the fragment has already been detached.
-            if (it == 302) {
+            if (it == Constants.BL_CONN_DISCONNECTED) {
                 CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                     TimeUnit.SECONDS.sleep(2)
                     if (isActive && context != null) {
@@ -98,7 +99,7 @@ class RemoteLoaderDialog : DialogFragment() {
 
         binding.cancel.setOnClickListener {
             // Publishes status 307 on the shared connection status before closing the dialog.
-            deviceViewModel.postConStatus(307)
+            deviceViewModel.postConStatus(Constants.BL_CONN_FAILED)
             this.dismiss()
         }
 

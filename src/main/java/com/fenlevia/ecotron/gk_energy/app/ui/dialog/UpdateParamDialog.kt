@@ -6,10 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.DialogUpdateParamDetailsBinding
 import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.concurrent.TimeUnit
@@ -26,7 +26,7 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
      * activity's other screens.
      */
     val deviceViewModel: DeviceViewModel by lazy {
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner)[DeviceViewModel::class.java]
+        ViewModelProvider(requireActivity())[DeviceViewModel::class.java]
     }
     val repository: BluetoothRepository = BluetoothRepository.getInstance()
 
@@ -54,7 +54,7 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
             it?.let {
                 // Status 302 is also what the cancel button posts. Both paths wait 2 seconds, then
                 // close and reset progress.
-                if (it == 302) {
+                if (it == Constants.BL_CONN_DISCONNECTED) {
                     CoroutineScope(Dispatchers.IO + SupervisorJob()).launch {
                         TimeUnit.SECONDS.sleep(2)
                         withContext(Dispatchers.Main) { if (isAdded) dismiss() }
@@ -85,8 +85,8 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
         deviceViewModel.cmdExecutionStatus.observe(this.viewLifecycleOwner) {
             it?.let {
                 // An execution status of 0 is replaced by 3 in the shared view model.
-                if (it == 0) {
-                    deviceViewModel.postCommandExecStatus(3)
+                if (it == Constants.MQTT_INIT) {
+                    deviceViewModel.postCommandExecStatus(Constants.MQTT_START)
                 }
             }
         }
@@ -97,7 +97,7 @@ class UpdateParamDialog: BottomSheetDialogFragment() {
         // Cancel does not dismiss directly. It posts 302 and lets the connectionStatus observer
         // close the dialog.
         binding.cancel.setOnClickListener {
-            deviceViewModel.postConStatus(302)
+            deviceViewModel.postConStatus(Constants.BL_CONN_DISCONNECTED)
         }
     }
 }

@@ -85,37 +85,37 @@ public final class ActivityDeviceDashScheduleBinding implements ViewBinding {
         // The id variable is reassigned before each lookup so that, when any lookup fails, the
         // exception names the view that was missing rather than the first one.
         int id = R.id.add_date_text_view;
-        TextView addDateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_date_text_view);
+        TextView addDateTextView = ViewBindings.findChildViewById(rootView, R.id.add_date_text_view);
         if (addDateTextView != null) {
             id = R.id.add_off_time;
-            TextView addOffTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_off_time);
+            TextView addOffTime = ViewBindings.findChildViewById(rootView, R.id.add_off_time);
             if (addOffTime != null) {
                 id = R.id.add_on_time;
-                TextView addOnTime = (TextView) ViewBindings.findChildViewById(rootView, R.id.add_on_time);
+                TextView addOnTime = ViewBindings.findChildViewById(rootView, R.id.add_on_time);
                 if (addOnTime != null) {
                     id = R.id.add_repeat_check_box;
-                    // The casts assume the layout declares these ids with matching view types; a
+                    // The lookups assume the layout declares these ids with matching view types; a
                     // different widget under the same id fails with a ClassCastException rather
                     // than the missing-view message.
-                    MaterialCheckBox addRepeatCheckBox = (MaterialCheckBox) ViewBindings.findChildViewById(rootView, R.id.add_repeat_check_box);
+                    MaterialCheckBox addRepeatCheckBox = ViewBindings.findChildViewById(rootView, R.id.add_repeat_check_box);
                     if (addRepeatCheckBox != null) {
                         id = R.id.fenlevia_logo_image_view;
-                        ImageView fenleviaLogoImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fenlevia_logo_image_view);
+                        ImageView fenleviaLogoImageView = ViewBindings.findChildViewById(rootView, R.id.fenlevia_logo_image_view);
                         if (fenleviaLogoImageView != null) {
                             id = R.id.finish_button;
-                            MaterialButton finishButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.finish_button);
+                            MaterialButton finishButton = ViewBindings.findChildViewById(rootView, R.id.finish_button);
                             if (finishButton != null) {
                                 id = R.id.machine_name_text_view;
-                                TextView machineNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.machine_name_text_view);
+                                TextView machineNameTextView = ViewBindings.findChildViewById(rootView, R.id.machine_name_text_view);
                                 if (machineNameTextView != null) {
                                     id = R.id.turn_off_text_view;
-                                    TextView turnOffTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.turn_off_text_view);
+                                    TextView turnOffTextView = ViewBindings.findChildViewById(rootView, R.id.turn_off_text_view);
                                     if (turnOffTextView != null) {
                                         id = R.id.turn_on_text_view;
-                                        TextView turnOnTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.turn_on_text_view);
+                                        TextView turnOnTextView = ViewBindings.findChildViewById(rootView, R.id.turn_on_text_view);
                                         if (turnOnTextView != null) {
                                             id = R.id.wifi_connectivity_image_view;
-                                            ImageView wifiConnectivityImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.wifi_connectivity_image_view);
+                                            ImageView wifiConnectivityImageView = ViewBindings.findChildViewById(rootView, R.id.wifi_connectivity_image_view);
                                             if (wifiConnectivityImageView != null) {
                                                 // The root is cast to ConstraintLayout, so bind only
                                                 // accepts a view whose top element is that type.

@@ -63,16 +63,16 @@ public final class ActivityHomeBinding implements ViewBinding {
     public static ActivityHomeBinding bind(@NonNull View rootView) {
         // Each lookup updates id first, so a failure reports the exact view that was absent.
         int id = R.id.app_ver;
-        TextView appVer = (TextView) ViewBindings.findChildViewById(rootView, R.id.app_ver);
+        TextView appVer = ViewBindings.findChildViewById(rootView, R.id.app_ver);
         if (appVer != null) {
             id = R.id.machine_recycler_view;
-            RecyclerView machineRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.machine_recycler_view);
+            RecyclerView machineRecyclerView = ViewBindings.findChildViewById(rootView, R.id.machine_recycler_view);
             if (machineRecyclerView != null) {
                 id = R.id.toolbar;
-                MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(rootView, R.id.toolbar);
+                MaterialToolbar toolbar = ViewBindings.findChildViewById(rootView, R.id.toolbar);
                 if (toolbar != null) {
                     id = R.id.user_id;
-                    TextView userId = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_id);
+                    TextView userId = ViewBindings.findChildViewById(rootView, R.id.user_id);
                     if (userId != null) {
                         // The root must be a RelativeLayout, since bind casts it directly.
                         return new ActivityHomeBinding((RelativeLayout) rootView, appVer, machineRecyclerView, toolbar, userId);

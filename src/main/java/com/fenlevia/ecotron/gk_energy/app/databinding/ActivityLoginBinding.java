@@ -83,36 +83,35 @@ public final class ActivityLoginBinding implements ViewBinding {
         // The order of lookups fixes which missing view is reported: the first absent one in this
         // sequence, since id is updated just before each lookup.
         int id = R.id.countryImg;
-        ImageView countryImg = (ImageView) ViewBindings.findChildViewById(rootView, R.id.countryImg);
+        ImageView countryImg = ViewBindings.findChildViewById(rootView, R.id.countryImg);
         if (countryImg != null) {
             id = R.id.countryTv;
-            TextView countryTv = (TextView) ViewBindings.findChildViewById(rootView, R.id.countryTv);
+            TextView countryTv = ViewBindings.findChildViewById(rootView, R.id.countryTv);
             if (countryTv != null) {
                 id = R.id.line;
-                // This one is kept as a plain View with no cast, so any widget type under that id
-                // is accepted.
+                // This one is kept as a plain View, so any widget type under that id is accepted.
                 View line = ViewBindings.findChildViewById(rootView, R.id.line);
                 if (line != null) {
                     id = R.id.login_btn;
-                    MaterialButton loginBtn = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.login_btn);
+                    MaterialButton loginBtn = ViewBindings.findChildViewById(rootView, R.id.login_btn);
                     if (loginBtn != null) {
                         id = R.id.login_logo;
-                        ImageView loginLogo = (ImageView) ViewBindings.findChildViewById(rootView, R.id.login_logo);
+                        ImageView loginLogo = ViewBindings.findChildViewById(rootView, R.id.login_logo);
                         if (loginLogo != null) {
                             id = R.id.login_mobile;
                             // Casting to TextInputLayout and EditText assumes the layout types
                             // match; a mismatch throws ClassCastException instead of the
                             // missing-view error.
-                            TextInputLayout loginMobile = (TextInputLayout) ViewBindings.findChildViewById(rootView, R.id.login_mobile);
+                            TextInputLayout loginMobile = ViewBindings.findChildViewById(rootView, R.id.login_mobile);
                             if (loginMobile != null) {
                                 id = R.id.phoneEt;
-                                EditText phoneEt = (EditText) ViewBindings.findChildViewById(rootView, R.id.phoneEt);
+                                EditText phoneEt = ViewBindings.findChildViewById(rootView, R.id.phoneEt);
                                 if (phoneEt != null) {
                                     id = R.id.til1;
-                                    MaterialCardView til1 = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.til1);
+                                    MaterialCardView til1 = ViewBindings.findChildViewById(rootView, R.id.til1);
                                     if (til1 != null) {
                                         id = R.id.tv1;
-                                        TextView tv1 = (TextView) ViewBindings.findChildViewById(rootView, R.id.tv1);
+                                        TextView tv1 = ViewBindings.findChildViewById(rootView, R.id.tv1);
                                         if (tv1 != null) {
                                             // The root must be a ScrollView for this cast to
                                             // succeed.

@@ -52,7 +52,7 @@ public final class ActivityMacProfileBinding implements ViewBinding {
     public static ActivityMacProfileBinding bind(@NonNull View rootView) {
         // With a single required view there is no id variable; the failure message below uses the
         // same constant directly.
-        FragmentContainerView navHostFragment = (FragmentContainerView) ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment);
+        FragmentContainerView navHostFragment = ViewBindings.findChildViewById(rootView, R.id.nav_host_fragment);
         if (navHostFragment != null) {
             return new ActivityMacProfileBinding((ConstraintLayout) rootView, navHostFragment);
         }

@@ -57,10 +57,10 @@ public final class ActivityMainBinding implements ViewBinding {
         // id tracks the view currently being looked up so the exception below names whichever of
         // the two views is missing.
         int id = R.id.imageView;
-        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.imageView);
+        ImageView imageView = ViewBindings.findChildViewById(rootView, R.id.imageView);
         if (imageView != null) {
             id = R.id.version;
-            TextView version = (TextView) ViewBindings.findChildViewById(rootView, R.id.version);
+            TextView version = ViewBindings.findChildViewById(rootView, R.id.version);
             if (version != null) {
                 return new ActivityMainBinding((RelativeLayout) rootView, imageView, version);
             }

@@ -255,7 +255,7 @@ public final class FragmentDeviceProfileBinding implements ViewBinding {
      * Looks up every required view under rootView and fails on the first one that is absent.
      * Lookups run in the same alphabetical order as the fields. Only the first missing ID is ever
      * reported, even if several are gone. A view that is present but of a different class than
-     * expected fails with ClassCastException from the cast, not the NullPointerException below.
+     * expected fails with ClassCastException on assignment, not the NullPointerException below.
      */
     public static FragmentDeviceProfileBinding bind(View rootView) {
         // Tracks the view currently being looked up so a missing one can be reported by name.
@@ -264,126 +264,126 @@ public final class FragmentDeviceProfileBinding implements ViewBinding {
         // findChildViewById searches the descendants of rootView. So a view with this ID placed
         // outside the inflated hierarchy, for example in the activity, is not found and counts as
         // missing.
-        MaterialCardView addressCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.address_card_view);
+        MaterialCardView addressCardView = ViewBindings.findChildViewById(rootView, R.id.address_card_view);
         if (addressCardView != null) {
             // The ID is updated before each lookup so that, if the lookup returns null, the
             // exception names that view rather than an earlier one that was found.
             id = R.id.address_edit_text_view;
-            TextView addressEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.address_edit_text_view);
+            TextView addressEditTextView = ViewBindings.findChildViewById(rootView, R.id.address_edit_text_view);
             if (addressEditTextView != null) {
                 id = R.id.address_full_text_view;
-                TextView addressFullTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.address_full_text_view);
+                TextView addressFullTextView = ViewBindings.findChildViewById(rootView, R.id.address_full_text_view);
                 if (addressFullTextView != null) {
                     id = R.id.address_limit_text_view;
-                    TextView addressLimitTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.address_limit_text_view);
+                    TextView addressLimitTextView = ViewBindings.findChildViewById(rootView, R.id.address_limit_text_view);
                     if (addressLimitTextView != null) {
                         // The app bar, collapsing toolbar and expandable frame are required like
                         // the profile fields. A layout variant that drops any of them makes bind
                         // throw for the whole screen.
                         id = R.id.app_bar;
-                        AppBarLayout appBar = (AppBarLayout) ViewBindings.findChildViewById(rootView, R.id.app_bar);
+                        AppBarLayout appBar = ViewBindings.findChildViewById(rootView, R.id.app_bar);
                         if (appBar != null) {
                             id = R.id.block_card_view;
-                            MaterialCardView blockCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.block_card_view);
+                            MaterialCardView blockCardView = ViewBindings.findChildViewById(rootView, R.id.block_card_view);
                             if (blockCardView != null) {
                                 id = R.id.block_edit_text_view;
-                                TextView blockEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.block_edit_text_view);
+                                TextView blockEditTextView = ViewBindings.findChildViewById(rootView, R.id.block_edit_text_view);
                                 if (blockEditTextView != null) {
                                     id = R.id.block_text_view;
-                                    TextView blockTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.block_text_view);
+                                    TextView blockTextView = ViewBindings.findChildViewById(rootView, R.id.block_text_view);
                                     if (blockTextView != null) {
                                         id = R.id.country_edit_card_view;
-                                        MaterialCardView countryEditCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.country_edit_card_view);
+                                        MaterialCardView countryEditCardView = ViewBindings.findChildViewById(rootView, R.id.country_edit_card_view);
                                         if (countryEditCardView != null) {
                                             id = R.id.country_edit_text_view;
-                                            TextView countryEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.country_edit_text_view);
+                                            TextView countryEditTextView = ViewBindings.findChildViewById(rootView, R.id.country_edit_text_view);
                                             if (countryEditTextView != null) {
                                                 id = R.id.country_text_view;
-                                                TextView countryTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.country_text_view);
+                                                TextView countryTextView = ViewBindings.findChildViewById(rootView, R.id.country_text_view);
                                                 if (countryTextView != null) {
                                                     id = R.id.crops_edit_card_view;
-                                                    MaterialCardView cropsEditCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.crops_edit_card_view);
+                                                    MaterialCardView cropsEditCardView = ViewBindings.findChildViewById(rootView, R.id.crops_edit_card_view);
                                                     if (cropsEditCardView != null) {
                                                         id = R.id.crops_edit_text_view;
-                                                        TextView cropsEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.crops_edit_text_view);
+                                                        TextView cropsEditTextView = ViewBindings.findChildViewById(rootView, R.id.crops_edit_text_view);
                                                         if (cropsEditTextView != null) {
                                                             id = R.id.crops_text_view;
-                                                            TextView cropsTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.crops_text_view);
+                                                            TextView cropsTextView = ViewBindings.findChildViewById(rootView, R.id.crops_text_view);
                                                             if (cropsTextView != null) {
                                                                 id = R.id.cust_name;
-                                                                TextView custName = (TextView) ViewBindings.findChildViewById(rootView, R.id.cust_name);
+                                                                TextView custName = ViewBindings.findChildViewById(rootView, R.id.cust_name);
                                                                 if (custName != null) {
                                                                     id = R.id.district_card_view;
-                                                                    MaterialCardView districtCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.district_card_view);
+                                                                    MaterialCardView districtCardView = ViewBindings.findChildViewById(rootView, R.id.district_card_view);
                                                                     if (districtCardView != null) {
                                                                         id = R.id.district_edit_text_view;
-                                                                        TextView districtEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.district_edit_text_view);
+                                                                        TextView districtEditTextView = ViewBindings.findChildViewById(rootView, R.id.district_edit_text_view);
                                                                         if (districtEditTextView != null) {
                                                                             id = R.id.district_text_view;
-                                                                            TextView districtTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.district_text_view);
+                                                                            TextView districtTextView = ViewBindings.findChildViewById(rootView, R.id.district_text_view);
                                                                             if (districtTextView != null) {
                                                                                 // The logo image is required too, so removing it
                                                                                 // from the layout breaks binding even though nothing
                                                                                 // else here depends on it.
                                                                                 id = R.id.fenlevia_logo_image_view;
-                                                                                ImageView fenleviaLogoImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.fenlevia_logo_image_view);
+                                                                                ImageView fenleviaLogoImageView = ViewBindings.findChildViewById(rootView, R.id.fenlevia_logo_image_view);
                                                                                 if (fenleviaLogoImageView != null) {
                                                                                     id = R.id.edit_profile_button;
                                                                                     // The edit button is looked up as MaterialButton.
                                                                                     // Changing it in the XML to a plain Button would
-                                                                                    // fail at this cast.
-                                                                                    MaterialButton editProfileButton = (MaterialButton) ViewBindings.findChildViewById(rootView, R.id.edit_profile_button);
+                                                                                    // fail at this assignment.
+                                                                                    MaterialButton editProfileButton = ViewBindings.findChildViewById(rootView, R.id.edit_profile_button);
                                                                                     if (editProfileButton != null) {
                                                                                         id = R.id.land_holding_edit_card_view;
-                                                                                        MaterialCardView landHoldingEditCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.land_holding_edit_card_view);
+                                                                                        MaterialCardView landHoldingEditCardView = ViewBindings.findChildViewById(rootView, R.id.land_holding_edit_card_view);
                                                                                         if (landHoldingEditCardView != null) {
                                                                                             id = R.id.land_holding_edit_text_view;
-                                                                                            TextView landHoldingEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.land_holding_edit_text_view);
+                                                                                            TextView landHoldingEditTextView = ViewBindings.findChildViewById(rootView, R.id.land_holding_edit_text_view);
                                                                                             if (landHoldingEditTextView != null) {
                                                                                                 id = R.id.land_holding_text_view;
-                                                                                                TextView landHoldingTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.land_holding_text_view);
+                                                                                                TextView landHoldingTextView = ViewBindings.findChildViewById(rootView, R.id.land_holding_text_view);
                                                                                                 if (landHoldingTextView != null) {
                                                                                                     id = R.id.language_card_view;
-                                                                                                    MaterialCardView languageCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.language_card_view);
+                                                                                                    MaterialCardView languageCardView = ViewBindings.findChildViewById(rootView, R.id.language_card_view);
                                                                                                     if (languageCardView != null) {
                                                                                                         id = R.id.language_edit_text_view;
-                                                                                                        TextView languageEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.language_edit_text_view);
+                                                                                                        TextView languageEditTextView = ViewBindings.findChildViewById(rootView, R.id.language_edit_text_view);
                                                                                                         if (languageEditTextView != null) {
                                                                                                             id = R.id.language_text_view;
-                                                                                                            TextView languageTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.language_text_view);
+                                                                                                            TextView languageTextView = ViewBindings.findChildViewById(rootView, R.id.language_text_view);
                                                                                                             if (languageTextView != null) {
                                                                                                                 id = R.id.mobile_no_edit_card_view;
-                                                                                                                MaterialCardView mobileNoEditCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.mobile_no_edit_card_view);
+                                                                                                                MaterialCardView mobileNoEditCardView = ViewBindings.findChildViewById(rootView, R.id.mobile_no_edit_card_view);
                                                                                                                 if (mobileNoEditCardView != null) {
                                                                                                                     id = R.id.mobile_no_edit_text_view;
-                                                                                                                    TextView mobileNoEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.mobile_no_edit_text_view);
+                                                                                                                    TextView mobileNoEditTextView = ViewBindings.findChildViewById(rootView, R.id.mobile_no_edit_text_view);
                                                                                                                     if (mobileNoEditTextView != null) {
                                                                                                                         id = R.id.mobile_no_text_view;
-                                                                                                                        TextView mobileNoTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.mobile_no_text_view);
+                                                                                                                        TextView mobileNoTextView = ViewBindings.findChildViewById(rootView, R.id.mobile_no_text_view);
                                                                                                                         if (mobileNoTextView != null) {
                                                                                                                             // This card is the only name-related card in the
                                                                                                                             // binding. Its text views are the userName ones
                                                                                                                             // looked up last.
                                                                                                                             id = R.id.name_edit_card_view;
-                                                                                                                            MaterialCardView nameEditCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.name_edit_card_view);
+                                                                                                                            MaterialCardView nameEditCardView = ViewBindings.findChildViewById(rootView, R.id.name_edit_card_view);
                                                                                                                             if (nameEditCardView != null) {
                                                                                                                                 id = R.id.source_type_card_view;
-                                                                                                                                MaterialCardView sourceTypeCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.source_type_card_view);
+                                                                                                                                MaterialCardView sourceTypeCardView = ViewBindings.findChildViewById(rootView, R.id.source_type_card_view);
                                                                                                                                 if (sourceTypeCardView != null) {
                                                                                                                                     id = R.id.source_type_edit_text_view;
-                                                                                                                                    TextView sourceTypeEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.source_type_edit_text_view);
+                                                                                                                                    TextView sourceTypeEditTextView = ViewBindings.findChildViewById(rootView, R.id.source_type_edit_text_view);
                                                                                                                                     if (sourceTypeEditTextView != null) {
                                                                                                                                         id = R.id.source_type_text_view;
-                                                                                                                                        TextView sourceTypeTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.source_type_text_view);
+                                                                                                                                        TextView sourceTypeTextView = ViewBindings.findChildViewById(rootView, R.id.source_type_text_view);
                                                                                                                                         if (sourceTypeTextView != null) {
                                                                                                                                             id = R.id.state_card_view;
-                                                                                                                                            MaterialCardView stateCardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, R.id.state_card_view);
+                                                                                                                                            MaterialCardView stateCardView = ViewBindings.findChildViewById(rootView, R.id.state_card_view);
                                                                                                                                             if (stateCardView != null) {
                                                                                                                                                 id = R.id.state_edit_text_view;
-                                                                                                                                                TextView stateEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.state_edit_text_view);
+                                                                                                                                                TextView stateEditTextView = ViewBindings.findChildViewById(rootView, R.id.state_edit_text_view);
                                                                                                                                                 if (stateEditTextView != null) {
                                                                                                                                                     id = R.id.state_text_view;
-                                                                                                                                                    TextView stateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.state_text_view);
+                                                                                                                                                    TextView stateTextView = ViewBindings.findChildViewById(rootView, R.id.state_text_view);
                                                                                                                                                     if (stateTextView != null) {
                                                                                                                                                         // No lookup happens here and id is left unchanged.
                                                                                                                                                         // The root must itself be a SwipeRefreshLayout, or
@@ -397,21 +397,21 @@ public final class FragmentDeviceProfileBinding implements ViewBinding {
                                                                                                                                                         id = R.id.to_be_expanded_view;
                                                                                                                                                         // Declared as FrameLayout, so any FrameLayout
                                                                                                                                                         // subclass in the XML is accepted. Switching the XML
-                                                                                                                                                        // to another ViewGroup type breaks this cast.
-                                                                                                                                                        FrameLayout toBeExpandedView = (FrameLayout) ViewBindings.findChildViewById(rootView, R.id.to_be_expanded_view);
+                                                                                                                                                        // to another ViewGroup type breaks this assignment.
+                                                                                                                                                        FrameLayout toBeExpandedView = ViewBindings.findChildViewById(rootView, R.id.to_be_expanded_view);
                                                                                                                                                         if (toBeExpandedView != null) {
                                                                                                                                                             id = R.id.toolbar_layout;
                                                                                                                                                             // Expected as CollapsingToolbarLayout, which in turn
                                                                                                                                                             // is expected to sit inside the app bar found
                                                                                                                                                             // earlier. Only the type and presence are checked
                                                                                                                                                             // here, not where it sits in the hierarchy.
-                                                                                                                                                            CollapsingToolbarLayout toolbarLayout = (CollapsingToolbarLayout) ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
+                                                                                                                                                            CollapsingToolbarLayout toolbarLayout = ViewBindings.findChildViewById(rootView, R.id.toolbar_layout);
                                                                                                                                                             if (toolbarLayout != null) {
                                                                                                                                                                 id = R.id.user_name_edit_text_view;
-                                                                                                                                                                TextView userNameEditTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_name_edit_text_view);
+                                                                                                                                                                TextView userNameEditTextView = ViewBindings.findChildViewById(rootView, R.id.user_name_edit_text_view);
                                                                                                                                                                 if (userNameEditTextView != null) {
                                                                                                                                                                     id = R.id.user_name_text_view;
-                                                                                                                                                                    TextView userNameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.user_name_text_view);
+                                                                                                                                                                    TextView userNameTextView = ViewBindings.findChildViewById(rootView, R.id.user_name_text_view);
                                                                                                                                                                     if (userNameTextView != null) {
                                                                                                                                                                         // Reached only when all forty-one lookups succeeded.
                                                                                                                                                                         // swipeRefreshView is passed twice: once as the root

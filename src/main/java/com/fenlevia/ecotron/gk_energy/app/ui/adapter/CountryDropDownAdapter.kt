@@ -39,12 +39,12 @@ class CountryDropDownAdapter : RecyclerView.Adapter<CountryDropDownAdapter.Count
 
     override fun onBindViewHolder(holder: CountryItemVH, position: Int) {
 
-        // Each row's country id must be a key in Constants.cMap; the cast fails on a missing
+        // Each row's country id must be a key in Constants.cMap; the lookup fails on a missing
         // entry, so data may only hold ids present there.
-        val co: CountryObject = Constants.cMap.get(data[position].id) as CountryObject
+        val country: CountryObject = Constants.cMap[data[position].id]!!
 
-        holder.binding.title.text = "${co.name} (${co.code}) (${co.phoneCode}) "
-        holder.binding.img.setImageResource(co.resId)
+        holder.binding.title.text = "${country.name} (${country.code}) (${country.phoneCode}) "
+        holder.binding.img.setImageResource(country.resId)
 
         // The position is read again at click time rather than captured, so a rebound or moved
         // holder still reports the country it currently shows.

@@ -33,10 +33,6 @@ class ParamListAdapter: RecyclerView.Adapter<ParamListAdapter.ParamVH>() {
     override fun getItemCount() = data.size
 
     inner class ParamVH(itemView: View): RecyclerView.ViewHolder(itemView){
-        val binding: ParamItemViewBinding
-
-        init {
-            binding = ParamItemViewBinding.bind(itemView)
-        }
+        val binding = ParamItemViewBinding.bind(itemView)
     }
 }

@@ -59,10 +59,6 @@ class ScannedAdapter : RecyclerView.Adapter<ScannedAdapter.ScannedDeviceVH>() {
     }
 
     inner class ScannedDeviceVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val binding: IvScannedDeviceBinding
-
-        init {
-            binding = IvScannedDeviceBinding.bind(itemView)
-        }
+        val binding = IvScannedDeviceBinding.bind(itemView)
     }
 }

@@ -44,9 +44,9 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
      */
     override fun initUI() {
 
-        val selectedMachinesDO = deviceDashVm.selectedMac
+        val selectedMachine = deviceDashVm.selectedMac
         // Only active == 1 counts as connected; any other value shows grey.
-        if (selectedMachinesDO.active == 1) {
+        if (selectedMachine.active == 1) {
             binding.wifiConnectivityImageView.imageTintList = ColorStateList.valueOf(
                 ContextCompat.getColor(
                     requireContext(), R.color.set_green
@@ -60,11 +60,11 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
             )
         }
 
-        binding.machineNameTextView.text = selectedMachinesDO.name
+        binding.machineNameTextView.text = selectedMachine.name
 
         binding.addEditScheduleButton.setOnClickListener {
-            val int = Intent(requireActivity(), DeviceDashScheduleActivity::class.java)
-            startActivity(int)
+            val intent = Intent(requireActivity(), DeviceDashScheduleActivity::class.java)
+            startActivity(intent)
         }
 
         schedulesAdapter.listener = this
@@ -72,20 +72,20 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
         binding.schedulesRecyclerView.adapter = schedulesAdapter
 
         binding.swipeRefreshView.setOnRefreshListener {
-            fetchSchdules()
+            fetchSchedules()
         }
     }
 
     override fun onResume() {
         super.onResume()
-        fetchSchdules()
+        fetchSchedules()
     }
 
     /**
      * The refresh spinner stays on for at least five seconds, two before the fetch and three
      * after, even if the fetch returns sooner.
      */
-    private fun fetchSchdules() {
+    private fun fetchSchedules() {
         binding.swipeRefreshView.isRefreshing = true
         // A new scope per call is never cancelled, so several refreshes can overlap and sleeping
         // blocks an IO thread.
@@ -121,7 +121,7 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
 
         deviceDashVm.schedules.observe(viewLifecycleOwner, {
 
-            // Data arriving stops the spinner early, before the fixed delay in fetchSchdules ends.
+            // Data arriving stops the spinner early, before the fixed delay in fetchSchedules ends.
             binding.swipeRefreshView.isRefreshing = false
             // An empty or null list clears the previous entries.
             schedulesAdapter.data.clear()
@@ -145,7 +145,7 @@ class DeviceDashboardFragment : BaseFragment(), ScheduleAdapter.OnRemoveSchedule
                     // Each uuid group becomes one row; with two ON entries in a group, the later
                     // one overwrites the earlier ids and times.
                     val scheduleDo = ScheduleDO()
-                    for (schedule in scheduleList!!) {
+                    for (schedule in scheduleList) {
                         if (schedule.mqttCommand == "ON") {
                             scheduleDo.onJobId = schedule.id
                             scheduleDo.onTime = "${schedule.scheduledTs}"

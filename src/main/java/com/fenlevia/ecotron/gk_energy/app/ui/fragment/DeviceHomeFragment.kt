@@ -17,6 +17,8 @@ import androidx.lifecycle.lifecycleScope
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.data.MqttResponse
 import com.fenlevia.ecotron.gk_energy.app.databinding.FragmentDeviceHomeNewBinding
+import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.util.NetworkConnectionLiveData
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
@@ -152,7 +154,7 @@ class DeviceHomeFragment : BaseFragment() {
                             // connectivity problem when the phone is offline. Any other status
                             // shows nothing.
                             when (it.status) {
-                                1 -> {
+                                DeviceRepository.MQTT_SUCCESSFUL -> {
                                     deviceVM.postIsMotorOn(1)
                                     Toast.makeText(
                                         requireContext(),
@@ -161,7 +163,7 @@ class DeviceHomeFragment : BaseFragment() {
                                     ).show()
                                 }
 
-                                2 -> {
+                                DeviceRepository.MQTT_UNSUCCESSFUL -> {
                                     Toast.makeText(
                                         requireContext(),
                                         "Could not turn on the motor.",
@@ -171,7 +173,7 @@ class DeviceHomeFragment : BaseFragment() {
 
                                 // For status 3 the message depends on the phone's internet state
                                 // at the time the result arrives, not at the time of the tap.
-                                3 -> {
+                                DeviceRepository.MQTT_FAILED -> {
                                     if (isInternetConnected.not()) {
                                         Toast.makeText(
                                             requireContext(),
@@ -218,7 +220,7 @@ class DeviceHomeFragment : BaseFragment() {
                         deviceVM.postMqttReqStatus(it)
 
                         when (it.status) {
-                            1 -> {
+                            DeviceRepository.MQTT_SUCCESSFUL -> {
                                 // Success updates the shared motor state directly, so both switch
                                 // colours change without waiting for a fresh status read.
                                 deviceVM.postIsMotorOn(0)
@@ -226,7 +228,7 @@ class DeviceHomeFragment : BaseFragment() {
                                     .show()
                             }
 
-                            2 -> {
+                            DeviceRepository.MQTT_UNSUCCESSFUL -> {
                                 Toast.makeText(
                                     requireContext(),
                                     "Could not turn off the motor.",
@@ -234,7 +236,7 @@ class DeviceHomeFragment : BaseFragment() {
                                 ).show()
                             }
 
-                            3 -> {
+                            DeviceRepository.MQTT_FAILED -> {
                                 if (isInternetConnected.not()) {
                                     Toast.makeText(
                                         requireContext(),
@@ -310,7 +312,7 @@ class DeviceHomeFragment : BaseFragment() {
         deviceVM.connectionStatus.observe(viewLifecycleOwner) {
             when (it) {
                 // A bluetooth link greys the wifi icon, so only one link is shown as active.
-                305 -> {
+                Constants.BL_CONN_READY -> {
                     isBluetoothConnected = true
                     binding.bluetoothConnectivityImageView.imageTintList =
                         ColorStateList.valueOf(
@@ -323,7 +325,7 @@ class DeviceHomeFragment : BaseFragment() {
                         ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
                 }
 
-                302 -> {
+                Constants.BL_CONN_DISCONNECTED -> {
                     isBluetoothConnected = false
                     binding.bluetoothConnectivityImageView.imageTintList =
                         ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
@@ -348,7 +350,6 @@ class DeviceHomeFragment : BaseFragment() {
                 }
                 // Values are strings, and a flag counts as set only when it equals "true" exactly.
                 // A missing key shows as empty text.
-                val version = it["VER"]
                 if (it["IS_PUMPING"] == "true") {
                     binding.machineStatusTextView.text = "Status : PUMPING"
                 } else {

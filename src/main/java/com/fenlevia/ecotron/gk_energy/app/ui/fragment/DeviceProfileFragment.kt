@@ -35,7 +35,7 @@ class DeviceProfileFragment : BaseFragment() {
     override fun initUI() {
         binding.addressCardView.setOnClickListener {
             // The transition is begun before the visibility swap, so the change is animated.
-            TransitionManager.beginDelayedTransition(binding.addressCardView as ViewGroup)
+            TransitionManager.beginDelayedTransition(binding.addressCardView)
             if (binding.toBeExpandedView.visibility == View.VISIBLE) {
                 binding.toBeExpandedView.visibility = View.GONE
                 binding.addressLimitTextView.visibility = View.VISIBLE

@@ -10,7 +10,6 @@ import android.view.ViewGroup
 import android.widget.PopupWindow
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelStoreOwner
 import androidx.work.Constraints
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
@@ -24,6 +23,7 @@ import com.fenlevia.ecotron.gk_energy.app.db.entity.DriveUpdatesArray
 import com.fenlevia.ecotron.gk_energy.app.db.entity.MacDpd
 import com.fenlevia.ecotron.gk_energy.app.repository.FileRepository
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.fenlevia.ecotron.gk_energy.app.worker.DpdUpdateWorker
@@ -42,15 +42,15 @@ class DeviceSettingsFragment : BaseFragment() {
     var fotaType = 0
     lateinit var snackbar: Snackbar
     val devVm: DeviceViewModel by lazy {
-        ViewModelProvider(requireActivity() as ViewModelStoreOwner)[DeviceViewModel::class.java]
+        ViewModelProvider(requireActivity())[DeviceViewModel::class.java]
     }
     val fileRepository: FileRepository = FileRepository.getInstance();
     var isCommandQueueEmpty = true
     var isRmuFotaEmpty = true
     var isDriveFotaEmpty = true
-    var luoParams = "Never"
-    var lupRmu = "Never"
-    var luoDrive = "Never"
+    var paramsSyncedOn = "Never"
+    var rmuFotaSyncedOn = "Never"
+    var driveFotaSyncedOn = "Never"
 
     companion object {
         /**
@@ -190,16 +190,16 @@ class DeviceSettingsFragment : BaseFragment() {
                     isRmuFotaEmpty = true
                     isDriveFotaEmpty = true
 
-                    var cmdSuccess = false
+                    var cmdFailed = false
                     var rmuFailed = false
                     var driveFailed = false
                     // The loop reads devVm.selectedDevice.driveUpdatesArray, not the observed
                     // entity's array, so the buttons reflect whatever the view model holds at the
                     // moment this observer fires. If that array is null nothing inside this block
                     // runs, including the button refresh below.
-                    devVm.selectedDevice.driveUpdatesArray?.let{ dpd ->
-                        if (dpd.isNotEmpty()) {
-                            for (drive in dpd) {
+                    devVm.selectedDevice.driveUpdatesArray?.let{ driveUpdates ->
+                        if (driveUpdates.isNotEmpty()) {
+                            for (drive in driveUpdates) {
                                 if ("RMUFOTA".equals(drive.command_type, true)) {
                                     // An entry counts as pending when its status is "FAILURE" or
                                     // null; any other status, including "SUCCESS", is ignored.
@@ -242,14 +242,14 @@ class DeviceSettingsFragment : BaseFragment() {
                                 }
 
                                 // Once a failed queued command is found, skip the remaining command checks
-                                if (!isCommandQueueEmpty && cmdSuccess)
+                                if (!isCommandQueueEmpty && cmdFailed)
                                     continue
 
                                 if ("DRIVEPARAMVER".equals(drive.command_type, true)) {
                                     if (drive.executeStatus == "FAILURE" || drive.executeStatus == null) {
                                         if (!drive.command.isNullOrEmpty()) {
                                             isCommandQueueEmpty = false
-                                            cmdSuccess = drive.executeStatus == "FAILURE"
+                                            cmdFailed = drive.executeStatus == "FAILURE"
                                         }
                                     }
                                 }
@@ -257,7 +257,7 @@ class DeviceSettingsFragment : BaseFragment() {
                                     if (drive.executeStatus == "FAILURE" || drive.executeStatus == null) {
                                         if (!drive.command.isNullOrEmpty()) {
                                             isCommandQueueEmpty = false
-                                            cmdSuccess = drive.executeStatus == "FAILURE"
+                                            cmdFailed = drive.executeStatus == "FAILURE"
                                         }
                                     }
                                 }
@@ -265,7 +265,7 @@ class DeviceSettingsFragment : BaseFragment() {
                                     if (drive.executeStatus == "FAILURE" || drive.executeStatus == null) {
                                         if (!drive.command.isNullOrEmpty()) {
                                             isCommandQueueEmpty = false
-                                            cmdSuccess = drive.executeStatus == "FAILURE"
+                                            cmdFailed = drive.executeStatus == "FAILURE"
                                         }
                                     }
                                 }
@@ -275,7 +275,7 @@ class DeviceSettingsFragment : BaseFragment() {
                         }
 
                         if (isCommandQueueEmpty) {
-                            binding.updateEcotronDescTextView.text = "Last synced on : $luoParams"
+                            binding.updateEcotronDescTextView.text = "Last synced on : $paramsSyncedOn"
                             binding.updateEcotronDescTextView.visibility = View.VISIBLE
                             binding.updateEcotronButton.setBackgroundTintList(
                                 ColorStateList.valueOf(
@@ -292,7 +292,7 @@ class DeviceSettingsFragment : BaseFragment() {
                             // A yellow tint marks a command that was tried and failed, while green
                             // marks one that has not run yet; the RMU and drive buttons use the
                             // same colour scheme below.
-                            if (cmdSuccess)
+                            if (cmdFailed)
                                 binding.updateEcotronButton.setBackgroundTintList(
                                     ColorStateList.valueOf(
                                         ContextCompat.getColor(
@@ -317,7 +317,7 @@ class DeviceSettingsFragment : BaseFragment() {
 
                         if (isRmuFotaEmpty) {
                             binding.rmuFotaDescTextView.visibility = View.VISIBLE
-                            binding.rmuFotaDescTextView.text = "Last synced on : $lupRmu"
+                            binding.rmuFotaDescTextView.text = "Last synced on : $rmuFotaSyncedOn"
                             binding.rmuFotaButton.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(
@@ -357,7 +357,7 @@ class DeviceSettingsFragment : BaseFragment() {
 
                         if (isDriveFotaEmpty) {
                             binding.driveFotaDescTextView.visibility = View.VISIBLE
-                            binding.driveFotaDescTextView.text = "Last synced on : $luoDrive"
+                            binding.driveFotaDescTextView.text = "Last synced on : $driveFotaSyncedOn"
                             binding.driveFotaButton.setBackgroundTintList(
                                 ColorStateList.valueOf(
                                     ContextCompat.getColor(
@@ -397,7 +397,7 @@ class DeviceSettingsFragment : BaseFragment() {
                 } else {
                     // The device emitted without any update array, so all three actions are shown
                     // as synced and disabled.
-                    binding.updateEcotronDescTextView.text = "Last synced on : $luoParams"
+                    binding.updateEcotronDescTextView.text = "Last synced on : $paramsSyncedOn"
                     binding.updateEcotronDescTextView.visibility = View.VISIBLE
                     binding.updateEcotronButton.setBackgroundTintList(
                         ColorStateList.valueOf(
@@ -411,7 +411,7 @@ class DeviceSettingsFragment : BaseFragment() {
 
 
                     binding.driveFotaDescTextView.visibility = View.VISIBLE
-                    binding.driveFotaDescTextView.text = "Last synced on : $luoDrive"
+                    binding.driveFotaDescTextView.text = "Last synced on : $driveFotaSyncedOn"
                     binding.driveFotaButton.setBackgroundTintList(
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -424,7 +424,7 @@ class DeviceSettingsFragment : BaseFragment() {
 
 
                     binding.rmuFotaDescTextView.visibility = View.VISIBLE
-                    binding.rmuFotaDescTextView.text = "Last synced on : $lupRmu"
+                    binding.rmuFotaDescTextView.text = "Last synced on : $rmuFotaSyncedOn"
                     binding.rmuFotaButton.setBackgroundTintList(
                         ColorStateList.valueOf(
                             ContextCompat.getColor(
@@ -471,9 +471,8 @@ class DeviceSettingsFragment : BaseFragment() {
         devVm.fotaStatus.observe(viewLifecycleOwner) {
             // Status 7 is handled as a finished FOTA. fotaType records which button started it, so
             // a status of 7 with fotaType 0 does nothing except reset the status below.
-            if (it == 7) {
+            if (it == Constants.FOTA_MFU_SUCCESSFUL) {
                 var machine = devVm.selectedDevice
-                var driveSettings = machine.driveUpdatesArray
                 var data = DriveParamData(1, "", "")
                 if (fotaType == 1) {
                     data = DriveParamData(
@@ -575,12 +574,12 @@ class DeviceSettingsFragment : BaseFragment() {
             when(it) {
                 // 305 marks a Bluetooth connection and 302 a disconnection; other codes leave the
                 // icons unchanged. While connected, the Wi‑Fi icon is greyed.
-                305 -> {
+                Constants.BL_CONN_READY -> {
                     isBluetoothConnected = true
                     binding.bluetoothIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.set_blue))
                     binding.wifiConnectivityImageView.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
                 }
-                302 -> {
+                Constants.BL_CONN_DISCONNECTED -> {
                     isBluetoothConnected = false
                     binding.bluetoothIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(), R.color.grey))
                 }
@@ -589,7 +588,7 @@ class DeviceSettingsFragment : BaseFragment() {
         }
 
         devVm.cmdExecutionStatus.observe(viewLifecycleOwner){
-            if (it==0) {
+            if (it==Constants.MQTT_INIT) {
                 snackbar = Snackbar.make(binding.root, "Param update running",Snackbar.LENGTH_LONG)
                 snackbar.show()
             }
@@ -631,7 +630,7 @@ class DeviceSettingsFragment : BaseFragment() {
             // observer next fires, so a date that arrives later appears only after the next device
             // emission.
             if (it != null)
-                luoParams = it
+                paramsSyncedOn = it
         }
     }
 
@@ -654,7 +653,7 @@ class DeviceSettingsFragment : BaseFragment() {
             devVm.selectedDevice.name
         ).observe(viewLifecycleOwner) {
             if (it != null)
-                lupRmu = it
+                rmuFotaSyncedOn = it
         }
     }
 
@@ -663,7 +662,7 @@ class DeviceSettingsFragment : BaseFragment() {
             devVm.selectedDevice.name
         ).observe(viewLifecycleOwner) {
             if (it != null)
-                luoDrive = it
+                driveFotaSyncedOn = it
         }
     }
 
@@ -690,30 +689,30 @@ class DeviceSettingsFragment : BaseFragment() {
     private fun saveParamsSyncedOn(mac: String, date: String) {
         Log.d("PREF_WRITE", "$mac || $date")
         val app = requireActivity().applicationContext as EcotronApp
-        (app.scope.launch {
+        app.scope.launch {
             app.dataStoreManager.saveParamsSyncedOn(
                 mac,
                 date
             )
-        })
+        }
     }
 
     private fun saveFotaSyncedOn(isRmuFota: Boolean, date: String) {
         val app = requireActivity().applicationContext as EcotronApp
         if (isRmuFota) {
-            (app.scope.launch {
+            app.scope.launch {
                 app.dataStoreManager.saveRmuFotaSyncedOn(
                     devVm.selectedDevice.name,
                     date
                 )
-            })
+            }
         } else {
-            (app.scope.launch {
+            app.scope.launch {
                 app.dataStoreManager.saveDriveFotaSyncedOn(
                     devVm.selectedDevice.name,
                     date
                 )
-            })
+            }
         }
 
     }

@@ -14,6 +14,7 @@ import androidx.navigation.fragment.findNavController
 import com.fenlevia.ecotron.gk_energy.app.R
 import com.fenlevia.ecotron.gk_energy.app.databinding.FragmentParamTypeBinding
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.google.android.material.snackbar.Snackbar
 
@@ -78,7 +79,7 @@ class FragmentParamType: Fragment() {
             deviceViewmodel.postSettings(21)
             // Log current destinations for debugging
             findNavController().visibleEntries.value.forEach { entry ->
-                android.util.Log.d("FET_NAV_REMOTE", "${entry.destination.displayName} | ${entry.destination.route} | ${entry.id}")
+                Log.d("FET_NAV_REMOTE", "${entry.destination.displayName} | ${entry.destination.route} | ${entry.id}")
             }
             findNavController().navigate(R.id.action_fragmentParamType_to_fragmentParamsList)
         }
@@ -90,13 +91,13 @@ class FragmentParamType: Fragment() {
         }
         // Only 302 and 305 change state; any other status leaves the flag and icon tint as they
         // were.
-        deviceViewmodel.connectionStatus.observe(viewLifecycleOwner) { connected->
-            when(connected){
-                302 ->{
+        deviceViewmodel.connectionStatus.observe(viewLifecycleOwner) { status->
+            when(status){
+                Constants.BL_CONN_DISCONNECTED ->{
                     isBluetoothConnected =false
                     binding.mblueToothIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(),R.color.grey))
                 }
-                305 ->{
+                Constants.BL_CONN_READY ->{
                     isBluetoothConnected =true
                     binding.mblueToothIcon.imageTintList = ColorStateList.valueOf(ContextCompat.getColor(requireContext(),R.color.set_blue))
                 }

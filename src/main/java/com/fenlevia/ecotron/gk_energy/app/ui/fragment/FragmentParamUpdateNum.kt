@@ -154,10 +154,10 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
 
     fun getOldValue(): Float = oldVal
     fun getNewValue(): Float = newVal
-    fun hideKeyboard(mEtSearch: TextInputEditText, context: Context) {
+    fun hideKeyboard(editText: TextInputEditText, context: Context) {
         val inputMethodManager =
             context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        inputMethodManager.hideSoftInputFromWindow(mEtSearch.windowToken, 0)
+        inputMethodManager.hideSoftInputFromWindow(editText.windowToken, 0)
     }
 
     fun initSeek() {
@@ -192,7 +192,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
-        val workRequest1 = OneTimeWorkRequestBuilder<SaveCommandResponseWorker>()
+        val workRequest = OneTimeWorkRequestBuilder<SaveCommandResponseWorker>()
             .setConstraints(constraints)
             .setInputData(
                 workDataOf(
@@ -212,7 +212,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         WorkManager.getInstance(requireContext()).enqueueUniqueWork(
             ("PAR_UP_SUC_" + deviceViewmodel.getSelectedParam().address + "-" + newVal),
             ExistingWorkPolicy.KEEP,
-            workRequest1
+            workRequest
         )
     }
 
@@ -221,7 +221,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         val constraints = Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED)
             .build()
 
-        val workRequest1 = OneTimeWorkRequestBuilder<SaveCommandResponseWorker>()
+        val workRequest = OneTimeWorkRequestBuilder<SaveCommandResponseWorker>()
             .setConstraints(constraints)
             .setInputData(
                 workDataOf(
@@ -239,7 +239,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
         WorkManager.getInstance(requireContext()).enqueueUniqueWork(
             ("PAR_UP_FAIL_" + deviceViewmodel.getSelectedParam().address + "-" + newVal),
             ExistingWorkPolicy.KEEP,
-            workRequest1
+            workRequest
         )
     }
 

@@ -17,6 +17,8 @@ import com.fenlevia.ecotron.gk_energy.app.databinding.FragmentParamsListBinding
 import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
 import com.fenlevia.ecotron.gk_energy.app.ui.activity.DeviceActivity
 import com.fenlevia.ecotron.gk_energy.app.ui.adapter.ParamAdapter
+import com.fenlevia.ecotron.gk_energy.app.ui.dialog.RemoteLoaderDialog
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import kotlinx.coroutines.launch
@@ -28,7 +30,7 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
         ViewModelProvider(requireActivity()).get(DeviceViewModel::class.java)
     }
 
-    val ad: ParamAdapter = ParamAdapter()
+    val paramAdapter: ParamAdapter = ParamAdapter()
     var reachedLimit: Boolean = false
 
     override fun onCreateView(
@@ -57,16 +59,16 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
         }
         // The adapter gets the same valuesMap instance the read observer later fills, so the map
         // must not be replaced.
-        ad.isDriveParam = deviceViewmodel.isDriveParamSelected()
-        ad.listener = this
-        ad.map = deviceViewmodel.valuesMap
-        ad.context = requireActivity()
+        paramAdapter.isDriveParam = deviceViewmodel.isDriveParamSelected()
+        paramAdapter.listener = this
+        paramAdapter.map = deviceViewmodel.valuesMap
+        paramAdapter.context = requireActivity()
         binding.paramsRel.layoutManager = LinearLayoutManager(requireActivity())
-        binding.paramsRel.adapter = ad
+        binding.paramsRel.adapter = paramAdapter
 
         binding.toolbar.setNavigationOnClickListener {
-            for(de in findNavController().visibleEntries.value) {
-                Log.d("FET_NAV_LP", "${de.destination.displayName} | ${de.destination.route}")
+            for(entry in findNavController().visibleEntries.value) {
+                Log.d("FET_NAV_LP", "${entry.destination.displayName} | ${entry.destination.route}")
             }
             findNavController().popBackStack()
         }
@@ -103,7 +105,7 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
      * readFrom 0 already counts as fully loaded.
      */
     private fun allParamsLoaded(): Boolean {
-        if(deviceViewmodel.readFrom >= ad.data.size) {
+        if(deviceViewmodel.readFrom >= paramAdapter.data.size) {
             return true
         }
         return false
@@ -116,9 +118,9 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
             }
             // The adapter's list is replaced in place on every emission. A null or empty result
             // still clears it after the toast.
-            ad.data.clear()
-            ad.data.addAll(it)
-            ad.notifyDataSetChanged()
+            paramAdapter.data.clear()
+            paramAdapter.data.addAll(it)
+            paramAdapter.notifyDataSetChanged()
         }
 
         // Read results are merged into the shared valuesMap that the adapter was given in initUI,
@@ -127,16 +129,16 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
             EcotronUtil.processReadValues(it, deviceViewmodel.valuesMap)
             Log.d("FET_READ_MAP", deviceViewmodel.valuesMap.toString())
 
-            ad.notifyDataSetChanged()
+            paramAdapter.notifyDataSetChanged()
         }
 
         deviceViewmodel.connectionStatus.observe(viewLifecycleOwner) {
             // Status 302 pops this screen. Navigation errors are swallowed, because the controller
             // may already be gone when the status arrives.
-            if(it == 302) {
+            if(it == Constants.BL_CONN_DISCONNECTED) {
                 try {
-                    for(de in findNavController().visibleEntries.value) {
-                        Log.d("FET_NAV_LP", "${de.destination.displayName} | ${de.destination.route}")
+                    for(entry in findNavController().visibleEntries.value) {
+                        Log.d("FET_NAV_LP", "${entry.destination.displayName} | ${entry.destination.route}")
                     }
                     findNavController().popBackStack()
                 } catch (e : Exception) {
@@ -170,8 +172,8 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
     override fun onValuesRead() {
         viewLifecycleOwner.lifecycleScope.launch {
             deviceViewmodel.updateReadFrom()
-            ad.notifyDataSetChanged()
-            deviceViewmodel.postLoaderStatus(1)
+            paramAdapter.notifyDataSetChanged()
+            deviceViewmodel.postLoaderStatus(RemoteLoaderDialog.SUCCESSFUL)
         }
     }
 
@@ -185,7 +187,7 @@ class FragmentParamsList : Fragment(), ParamAdapter.OnParamClickedListener, Blue
                 .show()
             Log.d("FET_OP_FAIL_READ", msg)
             reachedLimit = true
-            deviceViewmodel.postLoaderStatus(1)
+            deviceViewmodel.postLoaderStatus(RemoteLoaderDialog.SUCCESSFUL)
         }
     }
 

@@ -14,6 +14,8 @@ import androidx.navigation.fragment.findNavController
 
 import com.fenlevia.ecotron.gk_energy.app.databinding.FragmentUpdateParamBinding
 import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothRepository
+import com.fenlevia.ecotron.gk_energy.app.ui.dialog.RemoteLoaderDialog
+import com.fenlevia.ecotron.gk_energy.app.util.Constants
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 
 import kotlinx.coroutines.launch
@@ -53,11 +55,11 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
     private fun observe() {
         deviceViewmodel.connectionStatus.observe(viewLifecycleOwner) {
             // 302: connection status that closes this screen
-            if (it != null && it == 302) {
+            if (it != null && it == Constants.BL_CONN_DISCONNECTED) {
                 // Navigation failures are swallowed so a repeated status change cannot crash the
                 // screen.
                 try {
-                    for (backStackEntry in findNavController().visibleEntries.value!!) {
+                    for (backStackEntry in findNavController().visibleEntries.value) {
                         Log.d("FET_NAV_UP", backStackEntry.destination.displayName + " | " + backStackEntry.destination.route)
                     }
                     findNavController().popBackStack()
@@ -69,7 +71,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
 
     private fun initUI() {
         // Requires a selected parameter in the shared view model; a null selection throws here.
-        binding.toolbar.title = deviceViewmodel.getSelectedParam()!!.description
+        binding.toolbar.title = deviceViewmodel.getSelectedParam().description
 
         val updateParamFragment = FragmentParamUpdateNum()
         // The child must implement OnParamUpdatedListener; holding it here lets the callbacks
@@ -80,7 +82,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
 
         binding.toolbar.setNavigationOnClickListener {
             childFragmentManager.beginTransaction().remove(updateParamFragment).commit()
-            for (backStackEntry in findNavController().visibleEntries.value!!) {
+            for (backStackEntry in findNavController().visibleEntries.value) {
                 Log.d("FET_NAV_UP", backStackEntry.destination.displayName + " | " + backStackEntry.destination.route)
             }
             findNavController().popBackStack()
@@ -121,7 +123,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
             Toast.makeText(requireContext(), "Parameter has been updated", Toast.LENGTH_SHORT).show()
 
             deviceViewmodel.updateParamSuccess()
-            deviceViewmodel.postLoaderStatus(1)
+            deviceViewmodel.postLoaderStatus(RemoteLoaderDialog.SUCCESSFUL)
 
             // The child receives the full progress log, including lines gathered before this final
             // message.
@@ -139,7 +141,7 @@ class FragmentUpdateParam : Fragment(), BluetoothRepository.OnReadSuccessListene
             Toast.makeText(requireContext(), "Some error occurred, Please Try again", Toast.LENGTH_SHORT).show()
 
             listener.onParamUpdateFailed(response)
-            deviceViewmodel.postLoaderStatus(1)
+            deviceViewmodel.postLoaderStatus(RemoteLoaderDialog.SUCCESSFUL)
             response = ""
         }
     }

@@ -110,11 +110,11 @@ class MacProfileFragment : BaseFragment() {
             val district = binding.districtEditText.text.toString()
             // Blocks are keyed by "state--district", the same format built in the states observer,
             // so a district name shared by two states still resolves to its own block list.
-            val b = "${binding.statesEditText.text}--${district}"
+            val blockKey = "${binding.statesEditText.text}--${district}"
             // The non-null assertion assumes every district offered by the dropdown came from
             // dMap, whose entries were written alongside bMap; a district typed by hand never
             // fires this listener.
-            val blocks = bMap[b]!!
+            val blocks = bMap[blockKey]!!
             val adapter = ArrayAdapter<String>(
                 requireContext(),
                 android.R.layout.simple_list_item_1,
@@ -130,21 +130,21 @@ class MacProfileFragment : BaseFragment() {
     }
 
     override fun observe() {
-        profileVm.userProfile.observe(viewLifecycleOwner) { up ->
-            if (up != null) {
+        profileVm.userProfile.observe(viewLifecycleOwner) { userProfile ->
+            if (userProfile != null) {
                 // set text values on UI
-                binding.profileName.editText!!.setText(up.map["custname"])
-                binding.profileMobile.editText!!.setText(up.map["mobile"])
-                binding.blockEditText.setText(up.map["block"], false)
-                binding.profileAddress.editText!!.setText(up.map["address"])
-                binding.districtEditText.setText(up.map["district"], false)
-                binding.statesEditText.setText(up.map["state"], false)
-                binding.profileCountry.editText!!.setText(up.map["country"])
+                binding.profileName.editText!!.setText(userProfile.map["custname"])
+                binding.profileMobile.editText!!.setText(userProfile.map["mobile"])
+                binding.blockEditText.setText(userProfile.map["block"], false)
+                binding.profileAddress.editText!!.setText(userProfile.map["address"])
+                binding.districtEditText.setText(userProfile.map["district"], false)
+                binding.statesEditText.setText(userProfile.map["state"], false)
+                binding.profileCountry.editText!!.setText(userProfile.map["country"])
 
                 // set vals in shared data model
-                MacProfileActivity.profileData.pump_depth = up.map["pump_depth"]
-                MacProfileActivity.profileData.head = up.map["head"]
-                MacProfileActivity.profileData.pincode = up.map["pincode"]
+                MacProfileActivity.profileData.pump_depth = userProfile.map["pump_depth"]
+                MacProfileActivity.profileData.head = userProfile.map["head"]
+                MacProfileActivity.profileData.pincode = userProfile.map["pincode"]
 
                 // profileState and statesEditText are read interchangeably here and below; both
                 // are expected to show the same state text.
@@ -162,12 +162,12 @@ class MacProfileFragment : BaseFragment() {
                 }
 
                 val district = binding.districtEditText.text.toString()
-                val b = "${binding.statesEditText.text}--${district}"
-                if (bMap.containsKey(b)) {
+                val blockKey = "${binding.statesEditText.text}--${district}"
+                if (bMap.containsKey(blockKey)) {
                     val distAdapter = ArrayAdapter<String>(
                         requireContext(),
                         android.R.layout.simple_list_item_1,
-                        bMap[b]!!
+                        bMap[blockKey]!!
                     )
                     binding.blockEditText.setAdapter(distAdapter)
                 }
@@ -214,12 +214,12 @@ class MacProfileFragment : BaseFragment() {
                 }
 
                 val district = binding.districtEditText.text.toString()
-                val b = "${binding.statesEditText.text}--${district}"
-                if (bMap.containsKey(b)) {
+                val blockKey = "${binding.statesEditText.text}--${district}"
+                if (bMap.containsKey(blockKey)) {
                     val blockAdapter = ArrayAdapter<String>(
                         requireContext(),
                         android.R.layout.simple_list_item_1,
-                        bMap[b]!!
+                        bMap[blockKey]!!
                     )
                     binding.blockEditText.setAdapter(blockAdapter)
                 }

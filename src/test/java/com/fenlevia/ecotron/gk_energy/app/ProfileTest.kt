@@ -108,9 +108,10 @@ class ProfileTest : AppTest() {
         assertEquals(true, info["images"].asJsonArray[0].asString.startsWith("motor_"))
 
         // A photo gone before its upload: the work is not done, and WorkManager tries it again.
-        val again = OneTimeWorkRequestBuilder<UpdateDeviceInfoWorker>().setInputData(workDataOf("machine" to "EZ2301A00017",
-            "motor_serial_number" to "MOT-2231", "pump_serial_number" to "PMP-7781", "controller_serial_number" to "CTL-0042",
-            "motor_image" to app.filesDir.resolve("gone.jpg").path)).build()
+        val again = OneTimeWorkRequestBuilder<UpdateDeviceInfoWorker>().setInputData(workDataOf(
+            UpdateDeviceInfoWorker.MACHINE_ID to "EZ2301A00017", UpdateDeviceInfoWorker.motorSerialNumber to "MOT-2231",
+            UpdateDeviceInfoWorker.pumpSerialNumber to "PMP-7781", UpdateDeviceInfoWorker.controllerSerialNumber to "CTL-0042",
+            UpdateDeviceInfoWorker.motorImage to app.filesDir.resolve("gone.jpg").path)).build()
         WorkManager.getInstance(app).enqueue(again)
         idle()
         assertEquals(WorkInfo.State.ENQUEUED, WorkManager.getInstance(app).getWorkInfoById(again.id).get().state)

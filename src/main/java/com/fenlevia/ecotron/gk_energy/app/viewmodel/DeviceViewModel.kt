@@ -12,6 +12,7 @@ import com.fenlevia.ecotron.gk_energy.app.repository.BluetoothScannerObserver
 import com.fenlevia.ecotron.gk_energy.app.repository.DeviceRepository
 import com.fenlevia.ecotron.gk_energy.app.repository.FileRepository
 import com.fenlevia.ecotron.gk_energy.app.repository.RemoteRepository
+import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 
 import java.util.HashMap
 import java.util.UUID
@@ -232,6 +233,24 @@ class DeviceViewModel : ViewModel() {
         val x: Int = getSelectedParam().address.toInt()
         val y = getScaledValue().value!!
         bluetoothRepository.postReadValues("$x:$y")
+    }
+
+    /**
+     * The UP command that writes the selected parameter; both the write and its log use it.
+     */
+    fun makeUpCommand(): String {
+        // The command carries the raw register value posted to the view model, not the user-facing
+        // value; it throws if nothing has been posted yet.
+        val value = getScaledValue().value!!
+        val v = value.toInt().toString()
+        val len = v.length
+        // Pads the integer part to five digits, e.g. 42 becomes "00042"; a value of six or more
+        // digits is left unpadded.
+        val pad = maxOf(5 - len, 0)
+        val regValue = ("0".repeat(pad) + v)
+        val address = EcotronUtil.makeAddress4Digit(getSelectedParam().address)
+
+        return "UP#,$address:$regValue"
     }
 
     fun getLoaderStatus(): LiveData<Int> {

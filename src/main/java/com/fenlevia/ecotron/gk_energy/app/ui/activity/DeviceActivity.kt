@@ -536,18 +536,12 @@ class DeviceActivity : BaseActivity(), BluetoothScannerObserver {
                             return@observe
                         }
 
-                        val v = deviceViewModel.getScaledValue().value!!
-                        val ns = v.toInt().toString()
-                        val padLength = 5 - ns.length
-                        val zeros = "0".repeat(padLength)
-                        val newRefValue = zeros + ns
-
-
+                        val command = deviceViewModel.makeUpCommand()
                         if (deviceViewModel.selectedDevice.ble==0) {
-                            blcService?.write("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.getSelectedParam().address) + ":" + newRefValue)
+                            blcService?.write(command)
                             blcService?.processCommandUP()
                         }else{
-                            bleService?.directWrite("UP#" + "," + EcotronUtil.makeAddress4Digit(deviceViewModel.getSelectedParam().address) + ":" + newRefValue)
+                            bleService?.directWrite(command)
                         }
                         val loadingDialog = RemoteLoaderDialog()
                         loadingDialog.loadingText = "Update in progress. Please wait..."

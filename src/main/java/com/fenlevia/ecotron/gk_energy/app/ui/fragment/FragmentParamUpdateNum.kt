@@ -20,7 +20,6 @@ import androidx.work.workDataOf
 import com.fenlevia.ecotron.gk_energy.app.data.Param
 import com.fenlevia.ecotron.gk_energy.app.databinding.ItemUpdateParamValNumBinding
 import com.fenlevia.ecotron.gk_energy.app.util.DataStoreManager
-import com.fenlevia.ecotron.gk_energy.app.util.EcotronUtil
 import com.fenlevia.ecotron.gk_energy.app.util.InputFilterMinMax
 import com.fenlevia.ecotron.gk_energy.app.viewmodel.DeviceViewModel
 import com.fenlevia.ecotron.gk_energy.app.worker.SaveCommandResponseWorker
@@ -196,7 +195,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
             .setConstraints(constraints)
             .setInputData(
                 workDataOf(
-                    "CMD" to makeUpCommand(),
+                    "CMD" to deviceViewmodel.makeUpCommand(),
                     "RESULT" to "SUCCESS",
                     "RESPONSE" to msg,
                     "NAME" to deviceViewmodel.selectedDevice.name,
@@ -225,7 +224,7 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
             .setConstraints(constraints)
             .setInputData(
                 workDataOf(
-                    "CMD" to makeUpCommand(),
+                    "CMD" to deviceViewmodel.makeUpCommand(),
                     "RESULT" to "FAILED",
                     "RESPONSE" to msg,
                     "NAME" to deviceViewmodel.selectedDevice.name,
@@ -241,20 +240,5 @@ class FragmentParamUpdateNum : Fragment(), FragmentUpdateParam.OnParamUpdatedLis
             ExistingWorkPolicy.KEEP,
             workRequest
         )
-    }
-
-    fun makeUpCommand(): String {
-        // The command carries the raw register value posted to the view model, not the user-facing
-        // value; it throws if nothing has been posted yet.
-        val value = deviceViewmodel.getScaledValue().value!!
-        val v = value.toInt().toString()
-        val len = v.length
-        // Pads the integer part to five digits, e.g. 42 becomes "00042"; a value of six or more
-        // digits is left unpadded.
-        val pad = maxOf(5 - len, 0)
-        val regValue = ("0".repeat(pad) + v)
-        val address = EcotronUtil.makeAddress4Digit(deviceViewmodel.getSelectedParam().address)
-
-        return "UP#,$address:$regValue"
     }
 }
